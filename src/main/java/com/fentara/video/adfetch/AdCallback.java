@@ -1,0 +1,5 @@
+package com.fentara.video.adfetch;
+
+public interface AdCallback {
+	public void onResult(boolean success);
+}

@@ -1,0 +1,11 @@
+package com.fentara.video.image;
+
+/**
+ * Holds the application id as a compile-time constant string.
+ */
+public class IdConfig {
+    /**
+     * 应用 id
+     */
+    public static final String g_id = "YOUR_APP_ID";
+}

@@ -1,0 +1,57 @@
+package com.torbevio.video.ui.base;
+
+import com.fentara.video.R;
+import com.torbevio.video.http.RequestCallback;
+import com.torbevio.video.util.ToastType;
+import com.torbevio.video.util.ToastUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Wraps a fragment's request callbacks. It shows a network error toast on failure or a non-200
+ * status, then always forwards the callback to the fragment.
+ */
+final class FragmentHttpListener implements RequestCallback {
+
+	private BaseAsyncHttpFragment delegate;
+	final BaseAsyncHttpFragment owner;
+
+	FragmentHttpListener(BaseAsyncHttpFragment fragment) {
+		this.owner = fragment;
+		delegate = this.owner;
+	}
+
+	private static void showNetworkError() {
+		ToastUtil.showToast(R.string.network_exception, ToastType.OK);
+	}
+
+	@Override
+	public final void onRequestFailure(int requestCode, int errorCode, Header[] headers, String content) {
+		// The toast comes before forwarding, so it appears even if the fragment's handler throws.
+		showNetworkError();
+		String msg = "UI来源"+getClass().getSimpleName()+"请求标记："+requestCode+",请求状态码：statusCode";
+		delegate.onRequestFailure(requestCode, errorCode, headers, content);
+	}
+	@Override
+	public final void onRequestFinished(int requestCode) {
+		delegate.onRequestFinished(requestCode);
+	}
+	@Override
+	public final void onRequestProgress(int requestCode, int progress, int maxProgress) {
+		delegate.onRequestProgress(requestCode, progress, maxProgress);
+	}
+	@Override
+	public final void onRequestStart(int requestCode) {
+		delegate.onRequestStart(requestCode);
+	}
+	@Override
+	public final void onRequestSuccess(int requestCode, int status, Header[] headers, String content) {
+		
+		if(status!=200){
+			showNetworkError();
+		}
+		// Also forwarded for a non-200 status, so the fragment must check the status itself.
+		delegate.onRequestSuccess(requestCode, status, headers, content);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.torbevio.video.ui.main;
+
+import android.view.View;
+
+import com.torbevio.video.ui.widget.CommonDialog;
+
+final class ClearHistoryConfirmListener
+    implements android.view.View.OnClickListener
+{
+
+    final CommonDialog dialog;
+    final VideoDetailUi ui;
+
+    ClearHistoryConfirmListener(VideoDetailUi video_detailui, CommonDialog commondialog)
+    {
+        ui = video_detailui;
+        dialog = commondialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Confirming opens the episode list first, then closes the dialog.
+        ui.openEpisodeList();
+        dialog.cancelDialog();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbevio.video.ui.main;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torbevio.video.model.VideoDetail;
+
+final class SimilarVideoItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final SimilarVideoFragment fragment;
+
+    SimilarVideoItemClickListener(SimilarVideoFragment similarvideofragment)
+    {
+        fragment = similarvideofragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        FragmentActivity activity = fragment.getActivity();
+        // The position indexes videoDetailList, which refreshList keeps in step with the grid's
+        // adapter.
+        String vid = ((VideoDetail)fragment.videoDetailList.get(i)).getVid();
+        ((VideoDetail)fragment.videoDetailList.get(i)).getLastNum();
+        VideoDetailUi.start(activity, vid);
+    }
+}

@@ -1,0 +1,19 @@
+package com.torbevio.video.ui.main;
+
+/**
+ * Keeps the owning list screen so a pull-to-refresh can reload its videos.
+ */
+final class VideoCategoryListRefreshListener implements com.handmark.pulltorefresh.library.i {
+    final VideoCategoryListUi ui;
+
+    VideoCategoryListRefreshListener(VideoCategoryListUi video_categorylist_ui) {
+        ui = video_categorylist_ui;
+    }
+
+    // Callback from the pull-to-refresh list: loads the video list again
+    @Override
+    public final void W()
+    {
+        ui.requestVideos();
+    }
+}

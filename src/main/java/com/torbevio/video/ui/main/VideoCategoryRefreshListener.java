@@ -1,0 +1,17 @@
+package com.torbevio.video.ui.main;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class VideoCategoryRefreshListener implements com.handmark.pulltorefresh.library.k {
+    final VideoCategoryListUi categoryListUi;
+
+    VideoCategoryRefreshListener(VideoCategoryListUi ui) {
+        this.categoryListUi = ui;
+    }
+
+    @Override
+    public final void b(PullToRefreshBase refreshView) {
+        this.categoryListUi.pageState.setRefresh(true);
+        this.categoryListUi.requestVideos();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torbevio.video.ui.more;
+
+import android.view.View;
+
+import com.torbevio.video.ui.widget.CommonDialog;
+
+/**
+ * Closes the clear-cache dialog without touching any stored data.
+ */
+final class DialogCancelListener implements View.OnClickListener {
+	final SettingUi settingUi;
+	final CommonDialog val$dialogClear;
+
+	DialogCancelListener(SettingUi settingUi, CommonDialog dialogClear) {
+		this.settingUi = settingUi;
+		this.val$dialogClear = dialogClear;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		val$dialogClear.cancelDialog();
+	}
+}

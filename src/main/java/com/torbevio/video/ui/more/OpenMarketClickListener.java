@@ -1,0 +1,46 @@
+package com.torbevio.video.ui.more;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.torbevio.video.model.UpdateVersion;
+import com.torbevio.video.ui.widget.CommonDialog;
+
+final class OpenMarketClickListener implements View.OnClickListener {
+	final SettingUi settingUi;
+	final String flag;
+	final CommonDialog dialog;
+	final UpdateVersion version;
+
+	OpenMarketClickListener(SettingUi settingUi, String flag, CommonDialog dialog, UpdateVersion version) {
+		this.settingUi = settingUi;
+		this.flag = flag;
+		this.dialog = dialog;
+		this.version = version;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Only flag "1" tries the app market first; any other flag, including null, opens the
+		// package URL directly.
+		if ("1".equals(flag)) {
+			try {
+				Uri localUri = Uri.parse("market://details?id=com.torbevio.video");
+				Intent localIntent = new Intent(Intent.ACTION_VIEW,
+						localUri);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				settingUi.startActivity(localIntent);
+				dialog.cancelDialog();
+			} catch (Exception e) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(version.getPackageUrl()));
+				settingUi.startActivity(intent);
+				dialog.cancelDialog();
+			}
+		} else {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(version.getPackageUrl()));
+			settingUi.startActivity(intent);
+			dialog.cancelDialog();
+		}
+	}
+}

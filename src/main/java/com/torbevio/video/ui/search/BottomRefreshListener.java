@@ -1,0 +1,28 @@
+package com.torbevio.video.ui.search;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+import com.torbevio.video.util.CommonUtil;
+
+final class BottomRefreshListener
+  implements k
+{
+
+  BottomRefreshListener(SearchUi searchuis)
+  {
+    searchUi = searchuis;
+  }
+
+  public final void b(PullToRefreshBase refreshView)
+  {
+    // Does nothing while the box is empty. Otherwise the next response replaces the list, starting
+    // from the first page.
+    if (!CommonUtil.isEmpty(searchUi.searchEdit.getText().toString()))
+    {
+      searchUi.pageState.setRefresh(true);
+      searchUi.requestSearch(true);
+    }
+  }
+
+  final SearchUi searchUi;
+}

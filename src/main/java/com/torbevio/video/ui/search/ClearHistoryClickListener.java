@@ -1,0 +1,22 @@
+package com.torbevio.video.ui.search;
+
+import android.view.View;
+
+final class ClearHistoryClickListener
+  implements android.view.View.OnClickListener
+{
+
+  ClearHistoryClickListener(SearchUi searchuis)
+  {
+    searchUi = searchuis;
+  }
+
+  public final void onClick(View view)
+  {
+    searchUi.searchHistoryDao.clearAll();
+    // Reloads so that the list and the clear row reflect the emptied history.
+    searchUi.refreshHistory();
+  }
+
+  final SearchUi searchUi;
+}

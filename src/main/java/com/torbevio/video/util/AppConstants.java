@@ -1,0 +1,8 @@
+package com.torbevio.video.util;
+
+/**
+ * Final class with no members.
+ */
+public final class AppConstants {
+
+}
