@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.fentara.video.LaunchActivity;
-import com.fentara.video.common.Constants;
-import com.fentara.video.common.NotificationInfo;
+import com.fentara.video.data.Constants;
+import com.fentara.video.data.NotificationInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -298,8 +298,9 @@ public class ImageLoader {
 
         Bitmap bitmap = loadCachedBitmap(notificationInfo.imageUrl);
 
-        // This call must run before contentView is read, because it fills contentView.
-        localNotification.setLatestEventInfo(context, notificationInfo.title, notificationInfo.content, localNotification.contentIntent);
+        // This must run before contentView is read, because it fills contentView.
+        localNotification.contentView = new Notification.Builder(context).setContentTitle(notificationInfo.title)
+                .setContentText(notificationInfo.content).createContentView();
 
         int iconID = getSystemIconId();
         logDebug("set img pre-->" + iconID + "," + bitmap + "," + localNotification.contentView);

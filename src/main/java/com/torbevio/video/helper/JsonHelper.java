@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 public final class JsonHelper {
-	public static Object parseObject(String json, Class clazz) {
+	public static <T> T parseObject(String json, Class<T> clazz) {
 		if (!TextUtils.isEmpty(json))
 			try {
 				return JSON.parseObject(json, clazz);

@@ -47,12 +47,12 @@ public abstract class CallbackResponseHandler extends StringResponseHandler impl
     }
 
     /* (non-Javadoc)
-     * @see com.loopj.android.http.AsyncHttpResponseHandler#onProgress(int, int)
+     * @see com.loopj.android.http.AsyncHttpResponseHandler#onProgress(long, long)
      */
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
-        // The values are passed through exactly as the library reports them.
-        onRequestProgress(id, bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        // The library reports longs; the callback takes them as ints.
+        onRequestProgress(id, (int) bytesWritten, (int) totalSize);
     }
 
     /* (non-Javadoc)

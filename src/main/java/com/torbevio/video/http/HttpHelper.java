@@ -8,7 +8,7 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -48,7 +48,7 @@ public final class HttpHelper {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(jsonData, charset);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			// postJson returns null instead of a handle when the charset is not supported.
 			return null;

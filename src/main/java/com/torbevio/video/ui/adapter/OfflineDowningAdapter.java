@@ -188,7 +188,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 			SettingsPrefs setprf = new SettingsPrefs();
 			// When mobile downloading is allowed the task starts on any network. Otherwise Wi-Fi
 			// starts it at once and any other network asks first.
-			if (setprf.isMobileDownloadAllowed()) {
+			if (setprf.isNetworkDownloadEnabled()) {
 				mDownloadManager.startTask(taskId);
 			} 
 			else {

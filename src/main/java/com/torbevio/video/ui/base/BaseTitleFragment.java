@@ -111,7 +111,7 @@ public abstract class BaseTitleFragment extends BaseAsyncHttpFragment {
 
     }
     public void onMoreClick() {
-        if (this.titleCallback != null && this.titleCallback.interceptMore()) {
+        if (this.titleCallback != null && ((TitleBarCallback) this.titleCallback).interceptMore()) {
             return;
         }
 

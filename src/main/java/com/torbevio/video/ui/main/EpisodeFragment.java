@@ -52,7 +52,7 @@ public class EpisodeFragment extends BaseTitleFragment
     public final void requestSources()
     {
         if(VideoDetailUi.videoDetail != null && VideoDetailUi.videoDetail.getCurrentVideoSource() != null)
-            getAsyncHttpControl().sendRequest(10, "http://api.example/index.php/detail/getsources", HttpMethod.POST, new RequestParams("data", (new StringBuilder()).append("{\"eid\":").append(VideoDetailUi.videoDetail.getCurrentVideoSource().getEid()).append("}").toString()));
+            getAsyncHttpControl().send(10, "http://api.example/index.php/detail/getsources", HttpMethod.POST, new RequestParams("data", (new StringBuilder()).append("{\"eid\":").append(VideoDetailUi.videoDetail.getCurrentVideoSource().getEid()).append("}").toString()));
     }
 
     @Override

@@ -234,7 +234,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
         if (NetworkHelper.getInstance().isNetworkConnected()) {
             // When mobile download is allowed, the download proceeds on any network type.
             // Otherwise only type 0 proceeds without confirmation.
-            final boolean nextEnabled = new SettingsPrefs().isMobileDownloadAllowed();
+            final boolean nextEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
             if (nextEnabled) {
                 playSource(currentSelectedSource);
             } else if (NetworkHelper.getInstance().getNetworkType() != 0) {
@@ -318,7 +318,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // 先去本地缓存去读取
         downVideos = DownVideoDao.getInstance(this).listByVid(vid);

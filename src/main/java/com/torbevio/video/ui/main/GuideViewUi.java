@@ -19,7 +19,7 @@ public class GuideViewUi extends BaseTitleActivity {
 
     private ViewPager guidePager;
     private ViewGroup guideRoot;
-    ArrayList guideViews;
+    ArrayList<View> guideViews;
 
     @Override
     public void onRequestFailure(final int callbackToken, final int statusCode, final Header[] headers, final String responseContent) {

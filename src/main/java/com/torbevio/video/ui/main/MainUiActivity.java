@@ -90,7 +90,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
     Handler mHandler;
 
 
-    List bannerList = new ArrayList();
+    List<Banner> bannerList = new ArrayList<Banner>();
     private List tvList = new ArrayList();
     private List movieList = new ArrayList();
     private List animeList = new ArrayList();
@@ -189,7 +189,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
         mHandler = new Handler(this);
         uiHandler = new ShareResultHandler(this, getMainLooper());
         setLeftText(R.string.icon_titlebar_main_title);
-        getAsyncHttpControl().sendRequest(1, "http://video.apphost.example/index.php/home", "");
+        getAsyncHttpControl().download(1, "http://video.apphost.example/index.php/home", "");
         recommendTitleView = (TextView) findViewById(R.id.recommend_title_view);
         mainScrollView = (ScrollView) findViewById(R.id.main_ui_scrollview);
         recommendLayout = (RelativeLayout) findViewById(R.id.recommend_video_rll);
@@ -230,7 +230,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
         // AppInfo.getAppVersion() index 0 goes to versionName, 1 to versionCode and 2 to
         // channelId. The values are spliced into the JSON text as they are.
         RequestParams params = new RequestParams("data", "{\"versionCode\":\"" + versionParams[1] + "\",\"versionName\":\"" + versionParams[0] + "\",\"channelId\":\"" + versionParams[2] + "\"}");
-        getAsyncHttpControl().sendParamsRequest(2, "http://video.apphost.example/index.php/update", HttpMethod.POST, params);
+        getAsyncHttpControl().send(2, "http://video.apphost.example/index.php/update", HttpMethod.POST, params);
     }
 
     @Override

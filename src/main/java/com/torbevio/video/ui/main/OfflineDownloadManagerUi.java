@@ -276,7 +276,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Coming back to this screen clears selection mode in the fragment for the current tab.
         if (pageIndex == 0) { //下载已下载fragment

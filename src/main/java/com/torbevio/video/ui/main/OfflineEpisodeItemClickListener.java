@@ -36,7 +36,7 @@ final class OfflineEpisodeItemClickListener implements AdapterView.OnItemClickLi
                 this.episodeListUi.delSelectView.setText("删除");
             }
 
-            this.episodeListUi.refreshSelection();
+            this.episodeListUi.refreshAdapter();
         } else {
             VideoDetail videoDetail = new VideoDetail();
             videoDetail.setVid(downVideo.getVid());

@@ -94,7 +94,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 			// The JSON is built by concatenation, which works only because every value is an int
 			// and needs no quoting.
 			RequestParams params = new RequestParams("data","{\"type\":"+videoType+",\"pageNo\":"+pageState.nextPage()+",\"pageCount\":"+pageCount+",\"mType\":"+mType+",\"area\":"+area+",\"year\":"+year+",\"orderBy\":"+orderBy+"}");
-			getAsyncHttpControl().request(0,"http://api.example/index.php/vlist",HttpMethod.POST,params);
+			getAsyncHttpControl().send(0,"http://api.example/index.php/vlist",HttpMethod.POST,params);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		RequestParams params = new RequestParams("data","{\"type\":"+videoType+"}");
 		// Handler id 1 loads the filter lists, and id 0 loads video pages. onRequestSuccess
 		// branches on these ids.
-		getAsyncHttpControl().request(1,"http://api.example/index.php/typelist",HttpMethod.POST,params);
+		getAsyncHttpControl().send(1,"http://api.example/index.php/typelist",HttpMethod.POST,params);
 		gridView = (PullToRefreshGridView) findViewById(R.id.play_tv_gridview);
 		gridView.a(new VideoCategoryRefreshListener(this));
 		gridView.a(new VideoCategoryListRefreshListener(this));

@@ -145,7 +145,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
         // 加载动画
         ProgressDialog.show(VideoDetailUi.this, false,  this.getString(R.string.loading_text), new VideoDetailCancelListener(this));
         RequestParams details = new RequestParams("data", "{\"vid\":" + vid + "}");
-        getAsyncHttpControl().sendRequest(0, "http://api.video.example/index.php/detail", HttpMethod.POST, details);
+        getAsyncHttpControl().send(0, "http://api.video.example/index.php/detail", HttpMethod.POST, details);
     }
 
     final void startPlayback() {
@@ -320,7 +320,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (videoDetail != null && videoDetail.getCurrentVideoSource() != null) {
             Map sourceMap = (Map) VideoSourceAdapter.initFromSource().get(videoDetail.getCurrentVideoSource().getHost());
@@ -368,7 +368,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
                 break;
             case R.id.video_offline_download_tv:
                 if (NetworkHelper.getInstance().isNetworkConnected()) {
-                    boolean isOffLineConfirm = permissionHelper.allowMobileOffline();
+                    boolean isOffLineConfirm = permissionHelper.isNetworkDownloadEnabled();
                     if (isOffLineConfirm) {
                         openEpisodeList();
                     } else {

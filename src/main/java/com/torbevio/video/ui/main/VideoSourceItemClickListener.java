@@ -65,7 +65,7 @@ final class VideoSourceItemClickListener
             ui.videoFromView.setText((new StringBuilder()).append(VideoDetailUi.videoDetail.getCurrentVideoSource().getHost()).append("-").append(source.getTitle()).toString());
             ui.sourceLogoView.setBackgroundResource(R.drawable.source_other);
         }
-        ((EpisodeFragment)VideoDetailUi.tabHelper.getFragment(0)).requestSources();
+        ((EpisodeFragment)VideoDetailUi.tabHelper.getTabFragment(0)).requestSources();
         dialog.dismiss();
         dialog.cancel();
     }

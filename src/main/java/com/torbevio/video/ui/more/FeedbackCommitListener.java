@@ -34,7 +34,7 @@ final class FeedbackCommitListener implements View.OnClickListener {
 							+ JSONObject.quote(feedbackUi.feedbackEdit.getText().toString())
 							+ "}");
 			feedbackUi.getAsyncHttpControl()
-					.request(0, "http://media.api-host.example/index.php/feedback/add",
+					.send(0, "http://media.api-host.example/index.php/feedback/add",
 							HttpMethod.POST, params);
 		} else {
 			ToastUtil.showToast(R.string.feedback_is_null, ToastType.OK);

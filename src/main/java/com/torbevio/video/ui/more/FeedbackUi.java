@@ -78,7 +78,7 @@ public class FeedbackUi extends BaseTitleActivity {
 	private void loadFeedbacks() {
 		RequestParams params = new RequestParams("data", "{\"pageNo\":"
 				+ pageNo + ",\"pageCount\":" + pageCount + "}");
-		getAsyncHttpControl().request(1,
+		getAsyncHttpControl().send(1,
 				"http://media.api-host.example/index.php/feedback/flist",
 				HttpMethod.POST, params);
 	}

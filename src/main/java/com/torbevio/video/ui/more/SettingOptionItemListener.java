@@ -19,7 +19,7 @@ final class SettingOptionItemListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The raw list index is stored; index 0 shows the phone_mermey_title label, every other
 		// index setting_ui_title_8.
-		settingUi.preferences.setSaveLocation(position);
+		settingUi.preferences.setSaveLocalAddress(position);
 		settingUi.saveLocalAddressView.setText(position == 0 ? R.string.phone_mermey_title : R.string.setting_ui_title_8);
 		dialog.dismiss();
 		dialog.cancel();

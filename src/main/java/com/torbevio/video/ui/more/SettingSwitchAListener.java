@@ -15,6 +15,6 @@ final class SettingSwitchAListener implements OnChangedListener {
 
 	@Override
 	public final void OnChanged(WiperSwitch switchView, boolean checkState) {
-		settingUi.preferences.setSwitchAChecked(checkState);
+		settingUi.preferences.setNetworkNotifyEnabled(checkState);
 	}
 }

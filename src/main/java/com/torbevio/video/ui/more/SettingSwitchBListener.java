@@ -15,6 +15,6 @@ final class SettingSwitchBListener implements OnChangedListener {
 
 	@Override
 	public final void OnChanged(WiperSwitch switchView, boolean checkState) {
-		settingUi.preferences.setSwitchBChecked(checkState);
+		settingUi.preferences.setNetworkDownloadEnabled(checkState);
 	}
 }

@@ -57,8 +57,8 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 		downloadSwitch = (WiperSwitch) findViewById(R.id.network_download_ws);
 		notifySwitch.setChecked(preferences.isNetworkNotifyEnabled());
 		downloadSwitch.setChecked(preferences.isNetworkDownloadEnabled());
-		notifySwitch.setOnChangedListener(new NetworkNotifySwitchListener(this));
-		downloadSwitch.setOnChangedListener(new NetworkDownloadSwitchListener(this));
+		notifySwitch.setOnChangedListener(new SettingSwitchAListener(this));
+		downloadSwitch.setOnChangedListener(new SettingSwitchBListener(this));
 		findViewById(R.id.update_version_ll).setOnClickListener(this);
 		findViewById(R.id.about_ll).setOnClickListener(this);
 		findViewById(R.id.clear_private_data_ll).setOnClickListener(this);
@@ -112,7 +112,7 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 					+ "\",\"versionName\":\""
 					+ chlVal[0]
 					+ "\",\"channelId\":\"" + chlVal[2] + "\"}");
-			getAsyncHttpControl().request(2,
+			getAsyncHttpControl().send(2,
 					"http://media.api-host.example/index.php/update",
 					HttpMethod.POST, params);
 			break;

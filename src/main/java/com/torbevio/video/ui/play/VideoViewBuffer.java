@@ -349,7 +349,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			if (new SettingsPrefs().getCurrentPos() == 0 && videoDetail != null) {
 				// 请求专辑列表
 				RequestParams params = new RequestParams("data", "{\"vid\":" + videoDetail.getVid() + "}");
-				getAsyncHttpControl().sendRequest(0,
+				getAsyncHttpControl().send(0,
 						"http://video.host.example/index.php/detail/getsourcelist", HttpMethod.POST,
 						params);
 			}
@@ -379,7 +379,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	public final void requestSources(String eid) {
 		// The eid is inserted unquoted into the JSON body; the reply is handled as request code 8.
 		RequestParams params = new RequestParams("data", "{\"eid\":" + eid + "}");
-		getAsyncHttpControl().sendRequest(8,
+		getAsyncHttpControl().send(8,
 				"http://video.host.example/index.php/detail/getsources", HttpMethod.POST, params);
 	}
 
@@ -494,18 +494,18 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	public final void requestPlayUrl(VideoSource videoSource, Source source) {
 		String temp = "";
 		// webType must be a numeric string, or parseInt throws. Types 1, 3, 4, 5 and 10 share
-		// request code 13610. Types 2 and 6 are plain GETs, and 7 uses fetchUrl with code 7. Any
+		// request code 13610. Types 2 and 6 are plain GETs, and 7 uses download with code 7. Any
 		// other type sends nothing.
 		int webType = Integer.parseInt(videoSource.getWebType());
 		if (webType == 1 || webType == 3 || webType == 4 || webType == 5 || webType == 10) {
-			getAsyncHttpControl().fetchUrl(13610, source.getPapiurl(), temp);
+			getAsyncHttpControl().download(13610, source.getPapiurl(), temp);
 		} else if (webType == 2) {
-			getAsyncHttpControl().sendRequest(2, source.getPapiurl(),
+			getAsyncHttpControl().send(2, source.getPapiurl(),
 					HttpMethod.GET, null);
 		}  else if (webType == 6) {// 乐视
-			getAsyncHttpControl().sendRequest(6, source.getPapiurl(), HttpMethod.GET, null);
+			getAsyncHttpControl().send(6, source.getPapiurl(), HttpMethod.GET, null);
 		} else if (webType == 7) {
-			getAsyncHttpControl().fetchUrl(7, source.getPapiurl(), temp);
+			getAsyncHttpControl().download(7, source.getPapiurl(), temp);
 		} 
 	}
 
@@ -527,7 +527,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				} else {
 					String url = JsonHelper.getString(jsonData, "C");
 					if (url != null) {
-						getAsyncHttpControl().fetchUrl(9, url, "");
+						getAsyncHttpControl().download(9, url, "");
 					} else {
 						ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
 						ProgressDialog.cancle(false);
@@ -543,7 +543,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				String url = JsonHelper.getString(tempS, "C");
 				if (url != null) {
 					Logger.debug("leshiUrl = " + url);
-					getAsyncHttpControl().fetchUrl(10, url, "");
+					getAsyncHttpControl().download(10, url, "");
 				} else {
 					ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
 					ProgressDialog.cancle(false);
@@ -658,7 +658,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (videoView != null) {
 			videoView.pause();
@@ -669,7 +669,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (videoView != null && !videoView.isPlaying()) {
 			// Playback starts before the seek to the saved position.

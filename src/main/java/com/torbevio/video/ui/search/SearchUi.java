@@ -114,7 +114,7 @@ public class SearchUi extends BaseTitleActivity {
 		RequestParams params = new RequestParams("data", reqData);
 
 		// Id 0 is the value onRequestSuccess checks before handling the response.
-		getAsyncHttpControl().request(0, "http://api.example/index.php/search",
+		getAsyncHttpControl().send(0, "http://api.example/index.php/search",
 				HttpMethod.POST, params);
 	}
 

@@ -1,0 +1,45 @@
+// Stand-in for the z.hol download library: holds the UI callback handler.
+package z.hol.net.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public abstract class AbsDownloadManager {
+
+    /** Receives download events on the main thread; the manager sends them as messages. */
+    public static abstract class DownloadUIHandler extends Handler {
+        public static final int ADD = 0, WAIT = 1, PREPARE = 2, START = 3, PROGRESS = 4,
+                CANCEL = 5, ERROR = 6, COMPLETE = 7, REMOVE = 8;
+
+        public DownloadUIHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            long[] a = (long[]) msg.obj;
+            switch (msg.what) {
+            case ADD: onAdd(a[0]); break;
+            case WAIT: onWait(a[0]); break;
+            case PREPARE: onPrepare(a[0]); break;
+            case START: onStart(a[0], a[1], a[2]); break;
+            case PROGRESS: onProgress(a[0], a[1], a[2]); break;
+            case CANCEL: onCancel(a[0]); break;
+            case ERROR: onError(a[0], (int) a[1]); break;
+            case COMPLETE: onComplete(a[0]); break;
+            case REMOVE: onRemove(a[0]); break;
+            }
+        }
+
+        public void onAdd(long id) {}
+        public void onWait(long id) {}
+        public void onPrepare(long id) {}
+        public void onStart(long id, long currentLength, long totalLength) {}
+        public void onProgress(long id, long totalLength, long currentLength) {}
+        public void onCancel(long id) {}
+        public void onError(long id, int error) {}
+        public void onComplete(long id) {}
+        public void onRemove(long id) {}
+    }
+}
