@@ -24,6 +24,7 @@ import com.torbevio.video.model.UpdateVersion;
 import com.torbevio.video.model.VideoDetail;
 import com.torbevio.video.ui.adapter.MainVideoAdapter;
 import com.torbevio.video.ui.base.BaseTitleActivity;
+import com.torbevio.video.ui.more.FeedbackUi;
 import com.torbevio.video.ui.more.MycollectUi;
 import com.torbevio.video.ui.more.PlayVideoHistroyUi;
 import com.torbevio.video.ui.more.SettingUi;
@@ -111,32 +112,6 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
     // message id that switches the banner page
     protected final int MSG_SWITCH_PAGE = 11;
 
-
-    /**
-     * Returns true only when startActivity did not throw. Any exception, such as no app handling
-     * the URI, is swallowed and gives false. onClick ignores the result.
-     */
-    private boolean launchQqScan() {
-
-        boolean result = false;
-
-        Intent intent = new Intent();
-
-        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3DYOUR_GROUP_KEY"));
-
-        try {
-
-            startActivity(intent);
-
-            result = true;
-
-        } catch (Exception e) {
-
-        }
-
-        return result;
-
-    }
 
     protected int currentPage = 0;
 
@@ -328,7 +303,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                 }
                 break;
             case R.id.ll_feedback_view://意见反馈
-                launchQqScan();
+                startActivityOf(FeedbackUi.class);
                 break;
             case R.id.tv_play_bar_more://电视
                 // Category codes passed on: TV 2, movies 1, anime 3, variety 4. They must match
