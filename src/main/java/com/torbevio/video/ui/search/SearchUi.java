@@ -89,7 +89,8 @@ public class SearchUi extends BaseTitleActivity {
 
 	/**
 	 * Static, so it is shared by every instance. A value of 1 stops the Enter key from starting
-	 * another search. It goes back to 0 on a failure or on a 200 response to request 0.
+	 * another search. It goes back to 0 on a failure, on a 200 response to request 0 or on an
+	 * empty keyword.
 	 */
 	static int searchBusy = 0;
 
@@ -156,6 +157,7 @@ public class SearchUi extends BaseTitleActivity {
 			// 请求搜索数据
 			requestSearch(true);
 		} else {
+			searchBusy = 0;
 			ToastUtil.showToast(R.string.please_input_key, ToastType.OK);
 		}
 	}
