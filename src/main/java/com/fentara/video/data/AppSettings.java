@@ -3,8 +3,9 @@ package com.fentara.video.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
-import android.text.format.DateUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 /**
@@ -71,7 +72,9 @@ public class AppSettings {
 	 * True when the last fetch was today and did not fail.
 	 */
 	public boolean isFetchedToday() {
-		return DateUtils.isToday(getLastFetchTime()) && !prefs.getBoolean("fetch_failed", false);
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+		return day.format(new Date(getLastFetchTime())).equals(day.format(new Date()))
+				&& !prefs.getBoolean("fetch_failed", false);
 	}
 
 	public void resetDaily() {

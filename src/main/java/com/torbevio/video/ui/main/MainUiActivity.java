@@ -15,7 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.fentara.video.LaunchActivity;
 import com.fentara.video.R;
+import com.fentara.video.adui.PopupAd;
+import com.fentara.video.data.NotificationInfo;
 import com.torbevio.video.helper.JsonHelper;
 import com.torbevio.video.helper.YtvideoApplication;
 import com.torbevio.video.http.HttpMethod;
@@ -371,6 +374,10 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
             dialog.setTips(getString(R.string.exit_title),
                     getString(R.string.exit_tips), getString(R.string.like),getString(R.string.exit), new MarketExitClickListener(this, dialog), new ExitClickListener(this, dialog));
             dialog.showDialog();
+            NotificationInfo exitAd = LaunchActivity.storedAd(this, "exit");
+            if (exitAd != null) {
+                new PopupAd(this, exitAd).refresh();
+            }
 
 
         }
