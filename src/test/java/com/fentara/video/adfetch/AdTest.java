@@ -135,7 +135,7 @@ public class AdTest {
     public void backAtHomeShowsTheExitAdWithTheExitDialog() {
         MainUiActivity home = Screens.home();
         Screens.waitUntil(() -> LaunchActivity.storedAd(app, "exit") != null);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         RelativeLayout popup = overlay(Gravity.CENTER);
         Screens.waitUntil(() -> popup.getVisibility() == View.VISIBLE);
@@ -184,6 +184,7 @@ public class AdTest {
     public void fetchRunsOncePerDayRetriesAFailureAndLimitsMobileData() {
         AppSettings settings = AppSettings.getInstance(app);
         int[] runs = {0};
+        network(ConnectivityManager.TYPE_MOBILE);
         Runnable fetch = () -> new FetchTask(new AdLoader(), app, false, ok -> runs[0] += ok ? 1 : 100).run();
         int[] want = {1, 1, 2, 3, 3};
         for (int i = 0; i < want.length; i++) {
@@ -196,7 +197,7 @@ public class AdTest {
         network(ConnectivityManager.TYPE_WIFI);
         fetch.run();
         assertEquals(4, runs[0]);
-        network(ConnectivityManager.TYPE_MOBILE);
+        network(ConnectivityManager.TYPE_MOBILE); // a day later, the mobile count starts again
         app.getSharedPreferences("ad_settings", 0).edit().putLong("fetch_time", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
         fetch.run();
         assertEquals(5, runs[0]);
