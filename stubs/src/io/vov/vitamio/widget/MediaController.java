@@ -43,6 +43,9 @@ public class MediaController extends LinearLayout implements View.OnClickListene
         lightButton = addText("亮度", 0);
         pauseButton = addText("暂停", 0);
         soundButton = addText("音量", 0);
+        if (videoDetail != null && videoDetail.getCurrentVideoSource() != null) {
+            setVideoSourceName();
+        }
         setVisibility(GONE);
     }
 
@@ -112,29 +115,16 @@ public class MediaController extends LinearLayout implements View.OnClickListene
         }
     }
 
-    /** The menu buttons. The app overrides either the View forms or the older no-argument ones. */
+    /** The menu buttons. */
     public interface OnClickMenuBtnListener {
-        default void onClickOnVideoSource(View view) {
-            videoSourceClick();
-        }
+        void onClickOnVideoSource(View view);
 
-        default void onClickOnVideoList(View view) {
-            fullScreenClick();
-        }
+        void onClickOnVideoList(View view);
 
-        default void videoSourceClick() {
-        }
+        void onClickOnLight();
 
-        default void fullScreenClick() {
-        }
+        void onClickOnPause();
 
-        default void onClickOnLight() {
-        }
-
-        default void onClickOnPause() {
-        }
-
-        default void onClickOnSound() {
-        }
+        void onClickOnSound();
     }
 }

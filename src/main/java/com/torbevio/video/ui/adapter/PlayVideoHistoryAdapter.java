@@ -91,8 +91,9 @@ public class PlayVideoHistoryAdapter extends BaseAdapter implements RequestCallb
                 : R.drawable.unselected);
         this.mHolder.play_select_tag_iv.setVisibility(this.isvisit ? View.VISIBLE : View.GONE);
         // A new listener replaces the old one on each bind, so a recycled row always opens the
-        // item now at this position.
-        convertView.setOnClickListener(new View.OnClickListener() {
+        // item now at this position. In edit mode rows get none, so taps reach the list's item
+        // click, which selects them.
+        if (!this.isvisit) convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Without a connection only an alert is shown. With one, playback starts at once
                 // unless the network notice setting is on and the type is not 0; then the user

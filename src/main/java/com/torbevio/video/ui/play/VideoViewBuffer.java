@@ -48,7 +48,6 @@ import io.vov.vitamio.MediaPlayer.OnCompletionListener;
 import io.vov.vitamio.MediaPlayer.OnInfoListener;
 import io.vov.vitamio.MediaPlayer.OnPreparedListener;
 import io.vov.vitamio.widget.MediaController;
-import io.vov.vitamio.widget.MediaController.OnClickMenuBtnListener;
 import io.vov.vitamio.widget.VideoView;
 import io.vov.vitamio.widget.VideoView.OnVideoViewClickListener;
 
@@ -139,9 +138,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	
 			hideTitlePanel();
 			playPath = getIntent().getStringExtra("path");
-			if (playPath.contains("boba/Video")){// 判断是否是波波视频源
-				isBobaSource = true;
-			}
+			isBobaSource = playPath.contains("boba/Video");// 判断是否是波波视频源
 			videoView = (VideoView) findViewById(R.id.buffer);
 			soundLayout = (LinearLayout) findViewById(R.id.sound_ll);
 			makeLayout = (LinearLayout) findViewById(R.id.make_ll);
@@ -244,13 +241,12 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Switching album clears the episode list and the current episode before
-					// requestSources fetches the new list as code 8.
+					// Switching album clears the episode list but keeps the current episode, which
+					// the new list fetched by requestSources as code 8 is matched against.
 					VideoSource videoSource = videoDetail.getVideoSources().get(position);
 					if (videoSource != null) {
 						videoDetail.setCurrentVideoSource(videoSource);
 						videoDetail.setSources(null);
-						videoDetail.setCurrentSource(null);
 					}
 					VideoPlaySourceAdapter videoSourceAdapter = new VideoPlaySourceAdapter(VideoViewBuffer.this,
 							videoDetail.getVideoSources());
@@ -436,18 +432,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				mediaController.show();
 			}
 		});
-		mediaController.setOnClickMenuBtnListener(new OnClickMenuBtnListener() {
-
-			@Override
-			public void videoSourceClick() {
-				VideoViewBuffer.this.videoSourceWidget.show();
-			}
-
-			@Override
-			public void fullScreenClick() {
-				VideoViewBuffer.this.sourceWidget.show();
-			}
-		});
+		mediaController.setOnClickMenuBtnListener(new MediaMenuButtonListener(this));
 	}
 	
 	

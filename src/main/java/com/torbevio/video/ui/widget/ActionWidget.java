@@ -1,6 +1,5 @@
 package com.torbevio.video.ui.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -153,13 +152,6 @@ public class ActionWidget extends PopupWindow {
         }
 
         showAtLocation(anchor, showLoc, yOffset, mPopupY);
-    }
-
-    /**
-     * Shows the popup at the right edge of the activity's window, centred vertically.
-     */
-    public void show() {
-        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0);
     }
 
 }
