@@ -160,8 +160,6 @@ public final class DownVideoDao {
         SQLiteDatabase db = null;
         synchronized (DbHelper.lock) {
             try {
-                db = helper.getWritableDatabase();
-
                 // No transaction is used, so each delete commits on its own. An exception on a
                 // later vid leaves the earlier vids already deleted and returns 1.
                 for (String vid : vids) {
@@ -184,7 +182,8 @@ public final class DownVideoDao {
                     }
 
                     // The second lock on DbHelper.lock taken inside listByVid is reentrant for
-                    // this thread.
+                    // this thread. listByVid closes the shared database, so it is opened after.
+                    db = helper.getWritableDatabase();
                     db.execSQL("delete from download_video where vid = ? and downState = ?", new Object[] {vid, 3 });
                 }
             } catch (Exception e) {

@@ -136,8 +136,13 @@ public class OfflineDowningAdapter extends BaseAdapter {
 			// no longer show it.
 			dv.setDownState(3);
 			DownVideoDao.getInstance(mContext).updateState(dv);
-			downVideos.remove(dv);
-			notifyDataSetChanged();
+			// Posted: a change made while the list lays out its rows would not lay them out again.
+			mDownloadUIHandler.post(new Runnable() {
+				public void run() {
+					downVideos.remove(dv);
+					notifyDataSetChanged();
+				}
+			});
 			break;
 		}
 		mHolder.download_progress_bar_view.setProgress(progress);

@@ -15,11 +15,14 @@ import com.fentara.video.R;
 import com.torbevio.video.db.DownVideoDao;
 import com.torbevio.video.helper.TabChangeListener;
 import com.torbevio.video.helper.TabSwitcher;
+import com.torbevio.video.model.DownVideo;
 import com.torbevio.video.ui.base.BaseTitleActivity;
 import com.torbevio.video.util.ToastType;
 import com.torbevio.video.util.ToastUtil;
 
 import org.apache.http.Header;
+
+import z.hol.net.download.file.FileDownloadManager;
 
 /**
  * Offline downloads screen. Tab 0 lists finished downloads and tab 1 lists running ones. The edit
@@ -194,6 +197,12 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                     // selectedVids and selectedIds are static, so the selection is shared through
                     // the fragment classes.
                     if (OfflineDownloadedFragment.selectedVids.size() > 0) { // a.有视频才清空
+                        // The tasks go too, so the deleted episodes can be downloaded again.
+                        for (String vid : OfflineDownloadedFragment.selectedVids) {
+                            for (DownVideo downVideo : DownVideoDao.getInstance(this).listCompletedByVid(vid)) {
+                                FileDownloadManager.getInstance(this).removeTask(FileDownloadManager.getInstance(this).getTaskIdWithSubId(downVideo.getSubId(), 1));
+                            }
+                        }
                         int result = DownVideoDao.getInstance(this).deleteCompletedByVids(OfflineDownloadedFragment.selectedVids);
                         // A result of 1 means failure. break then skips the label reset below, and
                         // selection mode stays on.
@@ -210,6 +219,11 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
 
                 } else { //删除正在下载的
                     if (OfflineDowningFragment.selectedIds.size() > 0) { // a.有视频才清空
+                        for (DownVideo downVideo : ((OfflineDowningFragment) tabHelper.getTabFragment(1)).downVideos) {
+                            if (downVideo.isIsselect()) {
+                                FileDownloadManager.getInstance(this).removeTask(FileDownloadManager.getInstance(this).getTaskIdWithSubId(downVideo.getSubId(), 1));
+                            }
+                        }
                         int result = DownVideoDao.getInstance(this).deleteByIds(OfflineDowningFragment.selectedIds);
                         if (result == 1) {//删除失败
                             ToastUtil.showToast(R.string.del_collect_error, ToastType.ERROR);

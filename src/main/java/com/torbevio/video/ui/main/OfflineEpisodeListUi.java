@@ -19,6 +19,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
+import z.hol.net.download.file.FileDownloadManager;
+
 /**
  * 剧集列表
  * 
@@ -142,6 +144,12 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements View.OnCl
 		case R.id.del_select_view: {
 			collectSelectedIds();
 			if (selectedIds.size() > 0) {
+				// The tasks go too, so the deleted episodes can be downloaded again.
+				for (DownVideo downVideo : (List<DownVideo>) downVideos) {
+					if (downVideo.isIsselect()) {
+						FileDownloadManager.getInstance(this).removeTask(FileDownloadManager.getInstance(this).getTaskIdWithSubId(downVideo.getSubId(), 1));
+					}
+				}
 				int status = DownVideoDao.getInstance(this).deleteByIds(selectedIds);
 				if (status == 1) {
 					ToastUtil.showToast(R.string.del_collect_error,ToastType.ERROR);
