@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class AdLoader {
 	ArrayList imageUrls = new ArrayList();
 
-	private NotificationInfo parseAd(JSONObject json) {
+	public NotificationInfo parseAd(JSONObject json) {
 		NotificationInfo ad = new NotificationInfo();
 		try {
 			ad.id = json.getString("id");

@@ -1,5 +1,7 @@
 package com.fentara.video.data;
 
+import com.fentara.video.adfetch.AdLoader;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -32,8 +34,9 @@ public class AdGroup {
 			JSONObject json = new JSONObject(text);
 			key = json.optString("key");
 			JSONArray array = json.getJSONArray("ads");
+			AdLoader loader = new AdLoader();
 			for (int i = 0; i < array.length(); i++) {
-				ads.add(NotificationInfo.parse(array.getJSONObject(i)));
+				ads.add(loader.parseAd(array.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.fentara.video.data;
 
+import com.fentara.video.adfetch.AdLoader;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,26 +49,10 @@ public class NotificationInfo {
 	 */
 	public static NotificationInfo parse(String text) {
 		try {
-			return parse(new JSONObject(text));
+			return new AdLoader().parseAd(new JSONObject(text));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	static NotificationInfo parse(JSONObject json) {
-		NotificationInfo ad = new NotificationInfo();
-		ad.id = json.optString("id");
-		ad.key = json.optString("key");
-		ad.action = json.optString("action");
-		ad.title = json.optString("title");
-		ad.icon = json.optString("icon");
-		ad.desc = json.optString("desc");
-		ad.banner = json.optString("banner");
-		ad.limitView = json.optInt("limitView");
-		ad.mustClick = json.optInt("mustClick");
-		ad.delay = json.optInt("delay");
-		ad.dismissTime = json.optInt("dismissTime");
-		return ad;
 	}
 }
