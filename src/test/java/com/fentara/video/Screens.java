@@ -12,15 +12,20 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.torbevio.video.helper.SettingsPrefs;
+import com.torbevio.video.ui.main.MainUiActivity;
+import com.torbevio.video.ui.main.WelcomeUI;
+import com.torbevio.video.ui.widget.CommonDialog;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -95,14 +100,18 @@ public final class Screens {
     }
 
     /** A later run from the launcher to the home screen, with the home feed loaded. */
-    public static com.torbevio.video.ui.main.MainUiActivity home() {
-        new com.torbevio.video.helper.SettingsPrefs().setVersionCode(1);
+    public static MainUiActivity home() {
+        new SettingsPrefs().setVersionCode(1);
         open(LaunchActivity.class, new Intent());
-        next(com.torbevio.video.ui.main.WelcomeUI.class);
+        next(WelcomeUI.class);
         pass(1000);
-        com.torbevio.video.ui.main.MainUiActivity home = next(com.torbevio.video.ui.main.MainUiActivity.class);
+        MainUiActivity home = next(MainUiActivity.class);
         AdapterView<?> tvs = home.findViewById(R.id.play_tv_gridview);
         waitUntil(() -> tvs.getAdapter() != null);
+        if (StubServer.catalogue().getJSONObject("version").getIntValue("versionCode") > 1) {
+            // The update check answers on its own time; waiting for its dialog keeps later dialogs in order.
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        }
         return home;
     }
 
