@@ -36,7 +36,6 @@ import com.torbevio.video.ui.more.PlayVideoHistroyUi;
 import com.torbevio.video.ui.play.PlayUtil;
 import com.torbevio.video.ui.play.PlayVideoWebviewUi;
 import com.torbevio.video.ui.play.VideoViewBuffer;
-import com.torbevio.video.util.NetworkHelper;
 
 import io.vov.vitamio.widget.VideoView;
 
@@ -63,11 +62,8 @@ public class PlayTest {
     private static final String CANT_PLAY = "该视频源无法播放,请切换其它视频来源";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.reset();
-        java.lang.reflect.Field f = NetworkHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** The file the server serves for episode n of source eid, from the catalogue. */

@@ -40,6 +40,7 @@ public final class Screens {
     private static final String[] SINGLETONS = {"com.torbevio.video.db.DbHelper", "com.torbevio.video.db.CollectDao",
             "com.torbevio.video.db.PlayHistoryDao", "com.torbevio.video.db.SearchHistoryDao",
             "com.torbevio.video.db.DownVideoDao", "com.fentara.video.data.AdDao", "com.fentara.video.data.AppSettings",
+            "com.torbevio.video.util.NetworkHelper",
             "z.hol.net.download.file.FileDownloadManager"};
 
     private Screens() {
