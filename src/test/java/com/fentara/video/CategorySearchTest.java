@@ -160,7 +160,10 @@ public class CategorySearchTest {
         assertEquals("类型", label(ui, R.id.video_type_filter));
         filter(ui, R.id.video_year_filter, 2, 1, "江湖夜雨");
         assertEquals("2013", label(ui, R.id.video_year_filter));
-        ui.findViewById(R.id.right_icon_search_view).performClick();
+        View title = ui.findViewById(R.id.left_text_view);
+        View search = ui.findViewById(R.id.right_icon_search_view);
+        assertTrue(title.getWidth() > 0 && title.getRight() <= search.getLeft());
+        search.performClick();
         Screens.next(SearchUi.class);
     }
 
