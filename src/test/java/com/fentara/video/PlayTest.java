@@ -219,6 +219,19 @@ public class PlayTest {
     }
 
     @Test
+    public void aSourceWithoutTheEpisodeFallsBackToThePreviousSource() {
+        VideoViewBuffer player = play(Screens.home(), R.id.play_tv_gridview, 0);
+        control(player, "选集");
+        Screens.clickItem(popupList(), 5);
+        Screens.waitUntil(() -> uri(player).equals(media("301", 6)));
+        control(player, "高清");
+        Screens.clickItem(popupList(), 1); // 302 has 5 episodes
+        Screens.waitUntil(() -> toast().contains("暂不支持播放"));
+        back(player);
+        assertEquals("301", PlayHistoryDao.getInstance(player).findHistory("3", "第6集").getEid());
+    }
+
+    @Test
     public void controlsSetBrightnessAndVolumeAndThePauseOverlayResumes() {
         VideoViewBuffer player = play(Screens.home(), R.id.video_play_gridview, 0);
         control(player, "亮度");

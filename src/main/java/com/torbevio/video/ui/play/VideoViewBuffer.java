@@ -237,31 +237,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				}
 			});
 			// 点击切换专辑
-			videoSourceListView.setOnItemClickListener(new OnItemClickListener() {
-	
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Switching album clears the episode list but keeps the current episode, which
-					// the new list fetched by requestSources as code 8 is matched against.
-					VideoSource videoSource = videoDetail.getVideoSources().get(position);
-					if (videoSource != null) {
-						videoDetail.setCurrentVideoSource(videoSource);
-						videoDetail.setSources(null);
-					}
-					VideoPlaySourceAdapter videoSourceAdapter = new VideoPlaySourceAdapter(VideoViewBuffer.this,
-							videoDetail.getVideoSources());
-					videoSourceListView.setAdapter(videoSourceAdapter);
-		
-					markSelectedVideoSource();
-	
-					requestSources(videoSource.getEid());
-	
-					ProgressDialog.show(VideoViewBuffer.this, false,
-							getString(R.string.loading_text), new ProgressCancelExitListener(VideoViewBuffer.this));
-	
-					videoSourceWidget.dismiss();
-				}
-			});
+			videoSourceListView.setOnItemClickListener(new VideoSourceItemClickListener(this));
 	
 			// 屏幕亮度
 			int lightness = android.provider.Settings.System.getInt(getContentResolver(),
