@@ -149,6 +149,22 @@ public class OfflineDownloadTest {
     }
 
     @Test
+    public void aFinishedDownloadIsInTheDownloadedTabAfterARestartAndPlays() throws Exception {
+        download(episodes("长街故事"), "第1集");
+        landed("长街故事_第1集", "301-1");
+        synchronized (FileDownloadManager.getInstance(RuntimeEnvironment.getApplication())) {
+            Screens.reset(); // a new process, once the finished task is stored
+        }
+        tap(Screens.home(), R.id.right_icon_download_view);
+        Screens.clickItem(downloaded(Screens.next(OfflineDownloadManagerUi.class)), 0);
+        ListView rows = Screens.next(OfflineEpisodeListUi.class).findViewById(R.id.offline_episode_listview);
+        Screens.clickItem(rows, 0);
+        VideoView video = Screens.next(VideoViewBuffer.class).findViewById(R.id.buffer);
+        Screens.pass(1000);
+        assertEquals(Uri.parse(file("长街故事_第1集").getPath()), video.getVideoURI());
+    }
+
+    @Test
     public void theStateButtonPausesAndResumesADownload() throws Exception {
         EpisodeListUi eps = episodes("长街故事");
         OfflineDownloadManagerUi m;
@@ -214,6 +230,10 @@ public class OfflineDownloadTest {
         assertEquals(View.GONE, grid.getAdapter().getView(position(grid, "第1集"), null, grid).findViewById(R.id.selectTagView).getVisibility());
         assertEquals("已加入下载列表", download(again, "第1集"));
         landed("长街故事_第1集", "301-1");
+        tap(list, R.id.right_icon_more_view);
+        tap(list, R.id.all_select_view);
+        tap(list, R.id.del_select_view);
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test
@@ -256,6 +276,15 @@ public class OfflineDownloadTest {
             assertFalse(file(v[0] + "_" + v[1]).exists());
         }
         assertEquals("已加入下载列表", download(eps, videos[2][1]));
+        landed(videos[2][0] + "_" + videos[2][1], videos[2][2]);
+        m.finish();
+        m = manager(eps); // a second visit: 删除 with nothing selected deletes nothing
+        done = downloaded(m);
+        tap(m, R.id.right_icon_more_view);
+        tap(m, R.id.del_select_view);
+        assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains(m.getString(R.string.select_del_video)));
+        assertEquals(1, done.getAdapter().getCount());
+        assertTrue(file(videos[2][0] + "_" + videos[2][1]).exists());
     }
 
     private static DownVideo row(String vid, String pname, int state) {

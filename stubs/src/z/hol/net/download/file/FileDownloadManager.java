@@ -1,12 +1,16 @@
-// Stand-in for the z.hol download library: downloads files over HTTP on background threads.
+// Stand-in for the z.hol download library: downloads files over HTTP on background threads, and
+// keeps its tasks across starts in the app's private storage.
 package z.hol.net.download.file;
 
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,7 +26,8 @@ import z.hol.net.download.AbsDownloadManager;
  * Task states: -1 none, 0 prepare, 1 running, 2 paused (also after an error), 3 complete,
  * 4 waiting. Partial data goes to path + ".zdt" and is renamed to path when complete. All state
  * changes and file writes happen under this object's lock; a worker whose task no longer names
- * it as worker stops without touching anything.
+ * it as worker stops without touching anything. Every change is written to the store, and a task
+ * read back from it that was not complete comes back paused.
  */
 public class FileDownloadManager extends AbsDownloadManager {
     private static FileDownloadManager instance;
@@ -30,12 +35,36 @@ public class FileDownloadManager extends AbsDownloadManager {
     private final List<DownloadUIHandler> handlers = new ArrayList<DownloadUIHandler>();
     private long nextId = 1;
     private int limit = 2;
+    private final File store;
+
+    private FileDownloadManager(File store) {
+        this.store = store;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(store))) {
+            for (FileDownloadTask t : (FileDownloadTask[]) in.readObject()) {
+                if (t.state != 3) {
+                    t.state = 2;
+                }
+                tasks.put(t.id, t);
+                nextId = Math.max(nextId, t.id + 1);
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            // no store yet, or one that can't be read: no tasks
+        }
+    }
 
     public static synchronized FileDownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new FileDownloadManager();
+            instance = new FileDownloadManager(new File(context.getFilesDir(), "download_tasks"));
         }
         return instance;
+    }
+
+    private void save() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(store))) {
+            out.writeObject(tasks.values().toArray(new FileDownloadTask[0]));
+        } catch (IOException e) {
+            // the tasks stay in memory; the next change writes them again
+        }
     }
 
     public synchronized long getTaskIdWithSubId(long subId, int type) {
@@ -114,6 +143,7 @@ public class FileDownloadManager extends AbsDownloadManager {
     }
 
     private void post(int what, long... args) {
+        save();
         for (DownloadUIHandler h : handlers) {
             h.sendMessage(h.obtainMessage(what, args));
         }

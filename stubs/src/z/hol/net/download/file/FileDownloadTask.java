@@ -1,15 +1,17 @@
 // Stand-in for the z.hol download library: one download task and its progress.
 package z.hol.net.download.file;
 
+import java.io.Serializable;
+
 import z.hol.model.SimpleFile;
 
-public class FileDownloadTask {
+public class FileDownloadTask implements Serializable {
     final long id;
     final SimpleFile file;
     volatile int state;
     volatile long total;
     volatile long current;
-    Thread worker;
+    transient Thread worker;
 
     FileDownloadTask(long id, SimpleFile file) {
         this.id = id;

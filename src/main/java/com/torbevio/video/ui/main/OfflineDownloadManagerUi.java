@@ -210,6 +210,8 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             ToastUtil.showToast(R.string.del_collect_error, ToastType.ERROR);
                             break;
                         } else {
+                            OfflineDownloadedFragment.selectedVids.clear();
+                            OfflineDownloadedFragment.selectedNames.clear();
                             OfflineDownloadedFragment fragment = (OfflineDownloadedFragment) tabHelper.getTabFragment(0);
                             fragment.setSelectMode(false);
                         }
@@ -229,6 +231,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             ToastUtil.showToast(R.string.del_collect_error, ToastType.ERROR);
                             break;
                         } else {
+                            OfflineDowningFragment.selectedIds.clear();
                             OfflineDowningFragment fragment = (OfflineDowningFragment) tabHelper.getTabFragment(1);
                             fragment.setSelectMode(false);
                         }

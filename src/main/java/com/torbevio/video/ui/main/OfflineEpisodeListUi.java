@@ -165,6 +165,7 @@ public class OfflineEpisodeListUi extends BaseTitleActivity implements View.OnCl
 					}else{
 						setMoreVisible(false);
 						menuLayout.setVisibility(View.GONE);
+						refreshAdapter();
 					}
 				}
 
