@@ -26,8 +26,8 @@ import z.hol.net.download.AbsDownloadManager;
  * Task states: -1 none, 0 prepare, 1 running, 2 paused (also after an error), 3 complete,
  * 4 waiting. Partial data goes to path + ".zdt" and is renamed to path when complete. All state
  * changes and file writes happen under this object's lock; a worker whose task no longer names
- * it as worker stops without touching anything. Every change is written to the store, and a task
- * read back from it that was not complete comes back paused.
+ * it as worker stops without touching anything. Every event but progress is written to the store;
+ * a task read back from it that was not complete comes back paused, at its partial file's length.
  */
 public class FileDownloadManager extends AbsDownloadManager {
     private static FileDownloadManager instance;
@@ -43,6 +43,7 @@ public class FileDownloadManager extends AbsDownloadManager {
             for (FileDownloadTask t : (FileDownloadTask[]) in.readObject()) {
                 if (t.state != 3) {
                     t.state = 2;
+                    t.current = new File(t.file.getFileSavePath() + ".zdt").length();
                 }
                 tasks.put(t.id, t);
                 nextId = Math.max(nextId, t.id + 1);
@@ -143,7 +144,9 @@ public class FileDownloadManager extends AbsDownloadManager {
     }
 
     private void post(int what, long... args) {
-        save();
+        if (what != DownloadUIHandler.PROGRESS) {
+            save();
+        }
         for (DownloadUIHandler h : handlers) {
             h.sendMessage(h.obtainMessage(what, args));
         }
