@@ -89,9 +89,7 @@ public class DetailTest {
     }
 
     private static MycollectUi collections(MainUiActivity home) {
-        home.findViewById(R.id.right_icon_more_view).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_my_private_in).performClick();
+        Screens.menu(home, R.id.ll_my_private_in);
         MycollectUi ui = Screens.next(MycollectUi.class);
         Screens.pass(10);
         return ui;

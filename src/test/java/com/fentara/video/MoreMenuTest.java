@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,15 +78,6 @@ public class MoreMenuTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Opens the more menu from the title bar and taps the entry; the menu closes. */
-    static void menu(MainUiActivity home, int entry) {
-        home.findViewById(R.id.right_icon_more_view).performClick();
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(entry).performClick();
-        assertFalse(popup.isShowing());
-    }
-
     /** The showing CommonDialog, once it is up. */
     static CommonDialog dialog() {
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -114,16 +104,16 @@ public class MoreMenuTest {
     @Test
     public void moreMenuEntriesOpenTheirScreensShareAndRate() {
         MainUiActivity home = Screens.home();
-        menu(home, R.id.ll_my_private_in);
+        Screens.menu(home, R.id.ll_my_private_in);
         assertEquals(MycollectUi.class.getName(), started().getComponent().getClassName());
-        menu(home, R.id.ll_play_histroy);
+        Screens.menu(home, R.id.ll_play_histroy);
         assertEquals(PlayVideoHistroyUi.class.getName(), started().getComponent().getClassName());
-        menu(home, R.id.ll_setting);
+        Screens.menu(home, R.id.ll_setting);
         assertEquals(SettingUi.class.getName(), started().getComponent().getClassName());
-        menu(home, R.id.ll_feedback_view);
+        Screens.menu(home, R.id.ll_feedback_view);
         Screens.next(FeedbackUi.class);
 
-        menu(home, R.id.ll_new_found_view);
+        Screens.menu(home, R.id.ll_new_found_view);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(home.getString(R.string.vitamio_demo_name), chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -131,16 +121,16 @@ public class MoreMenuTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(home.getString(R.string.share_content), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        menu(home, R.id.qr_code_share_layout);
+        Screens.menu(home, R.id.qr_code_share_layout);
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr instanceof QRCodeShareDialog && qr.isShowing());
         qr.findViewById(R.id.qr_close_btn).performClick();
         assertFalse(qr.isShowing());
 
-        menu(home, R.id.ll_like);
+        Screens.menu(home, R.id.ll_like);
         assertEquals("market://details?id=com.torbevio.video", started().getDataString());
         shadowOf(app()).checkActivities(true);
-        menu(home, R.id.ll_like);
+        Screens.menu(home, R.id.ll_like);
         assertNull(started());
         assertEquals(home.getString(R.string.install_text), toast());
     }

@@ -162,9 +162,7 @@ public class PlayTest {
     }
 
     private static PlayVideoHistroyUi history(MainUiActivity home) {
-        home.findViewById(R.id.right_icon_more_view).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_play_histroy).performClick();
+        Screens.menu(home, R.id.ll_play_histroy);
         PlayVideoHistroyUi ui = Screens.next(PlayVideoHistroyUi.class);
         Screens.pass(100);
         return ui;

@@ -1,7 +1,9 @@
 package com.fentara.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torbevio.video.helper.SettingsPrefs;
@@ -114,6 +117,15 @@ public final class Screens {
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         }
         return home;
+    }
+
+    /** Opens the more menu from the title bar and taps the entry; the menu closes. */
+    public static void menu(MainUiActivity home, int entry) {
+        home.findViewById(R.id.right_icon_more_view).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(entry).performClick();
+        assertFalse(popup.isShowing());
     }
 
     /** The texts of the visible TextViews below the view, in order. */

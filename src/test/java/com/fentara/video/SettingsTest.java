@@ -76,7 +76,7 @@ public class SettingsTest {
     private SettingUi settings() {
         home = Screens.home();
         dialog().findViewById(R.id.close_btn).performClick();
-        MoreMenuTest.menu(home, R.id.ll_setting);
+        Screens.menu(home, R.id.ll_setting);
         return Screens.next(SettingUi.class);
     }
 
@@ -124,7 +124,7 @@ public class SettingsTest {
         Screens.clickItem(list, 2);
         assertEquals("3个", shown(settings, R.id.max_download_num_view));
 
-        MoreMenuTest.menu(home, R.id.ll_setting);
+        Screens.menu(home, R.id.ll_setting);
         SettingUi again = Screens.next(SettingUi.class);
         assertEquals("手机存储", shown(again, R.id.save_local_address_view));
         assertEquals("3个", shown(again, R.id.max_download_num_view));
@@ -263,7 +263,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackListsRepliesAndAddsTheUsersText() {
-        MoreMenuTest.menu(Screens.home(), R.id.ll_feedback_view);
+        Screens.menu(Screens.home(), R.id.ll_feedback_view);
         FeedbackUi ui = Screens.next(FeedbackUi.class);
         ListView list = ui.findViewById(R.id.feedback_listview);
         Screens.waitUntil(() -> list.getAdapter() != null);
