@@ -51,7 +51,7 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	private void checkTab(int index) {
-		int id = tabIndexMap.keyAt(index);
+		int id = tabIndexMap.keyAt(tabIndexMap.indexOfValue(index));
 		radioGroup.check(id);
 	}
 
@@ -96,6 +96,8 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener {
 		TabInfo info = new TabInfo(tag, clss);
 		if (tag != null) {
 			info.fragment = fragmentManager.findFragmentByTag(tag);
+			// A fragment found by its tag is already added; selecting the tab attaches it again.
+			info.attached = info.fragment != null;
 			if (info.fragment != null && !info.fragment.isDetached()) {
 				FragmentTransaction ft = fragmentManager.beginTransaction();
 				ft.detach(info.fragment);

@@ -77,6 +77,8 @@ final class UpdateHandler extends Handler {
 				service.stopSelf();
 				break;
 			case 3:
+				// 取消通知
+				service.notificationManager.cancel(0);
 				Toast.makeText(service, "下载失败", Toast.LENGTH_SHORT).show();
 				service.stopSelf();
 				break;

@@ -15,7 +15,7 @@ import com.torbevio.video.helper.YtvideoApplication;
 public class NetworkHelper {
 
 	/** 单例. */
-	private static NetworkHelper instance;
+	private static volatile NetworkHelper instance;
 
 	/** 上下文. */
 	private Context mContext = YtvideoApplication.getInstance();
@@ -38,7 +38,9 @@ public class NetworkHelper {
 	public static NetworkHelper getInstance() {
 		if (instance == null) {
 			synchronized (NetworkHelper.class) {
-				instance = new NetworkHelper();
+				if (instance == null) {
+					instance = new NetworkHelper();
+				}
 			}
 		}
 		return instance;

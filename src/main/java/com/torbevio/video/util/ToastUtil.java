@@ -57,7 +57,7 @@ public final class ToastUtil {
 			toast = new Toast(YtvideoApplication.getInstance());
 			toast.setView(search);
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			toast.setDuration(5000);
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.show();
 		}
 	}

@@ -80,7 +80,7 @@ public class ActionWidget extends PopupWindow {
         contentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The content is measured at full screen width so its height is known before the window is
         // placed.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(mScreenWidth, View.MeasureSpec.EXACTLY), ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(mScreenWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int contentHeight = contentView.getMeasuredHeight();
 
@@ -151,7 +151,7 @@ public class ActionWidget extends PopupWindow {
             showLoc = Gravity.RIGHT | Gravity.TOP;
         }
 
-        showAtLocation(anchor, showLoc, yOffset, mPopupY);
+        showAtLocation(anchor, showLoc, 0, mPopupY + yOffset);
     }
 
 }

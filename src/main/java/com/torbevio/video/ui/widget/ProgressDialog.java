@@ -3,6 +3,7 @@ package com.torbevio.video.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class ProgressDialog extends Dialog
 		params.width = (int)(width*density);
 		params.height = (int)(height*density);
 		params.gravity = Gravity.CENTER;
-		window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setAttributes(params);
 
 		TextView tvMsg = (TextView) findViewById(R.id.message);
@@ -82,21 +83,23 @@ public class ProgressDialog extends Dialog
 		// Does nothing when no dialog exists.
 		if (progressDialog == null || progressDialog.getContext() == null)
 			return;
-		// Exceptions are swallowed. A throw from dismiss leaves the instance set and the listener
-		// uncalled.
+		// Exceptions from dismiss are swallowed (e.g. the window is already gone); the instance
+		// is cleared and the listener runs all the same.
 		try
 		{
 			progressDialog.dismiss();
 			progressDialog.cancel();
-			progressDialog = null;
-			// The listener runs only for a true flag, which onBackPressed passes. SearchUi passes
-			// false when its response arrives.
-			if(cancleLinster != null && flag){
-				cancleLinster.cancleSuccess();
-			}
 		}
 		catch (Exception localException)
 		{
+		}
+		progressDialog = null;
+		// The listener belongs to the closed dialog, so it is cleared. It runs only for a true
+		// flag, which onBackPressed passes. SearchUi passes false when its response arrives.
+		ProgressDialogCancleLinster linster = cancleLinster;
+		cancleLinster = null;
+		if(linster != null && flag){
+			linster.cancleSuccess();
 		}
 	}
 

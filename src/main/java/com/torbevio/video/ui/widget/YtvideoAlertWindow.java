@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -107,7 +108,7 @@ public class YtvideoAlertWindow extends PopupWindow {
 			if (mCancelable) {
 				// PopupWindow needs a background to dismiss on an outside touch or back press on
 				// older platforms. A non-cancelable window gets none.
-				aw.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+				aw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 			
 			if (mOnDismissListener != null) {
