@@ -29,6 +29,7 @@ import io.vov.vitamio.widget.VideoView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -287,6 +288,46 @@ public class OfflineDownloadTest {
         assertTrue(file(videos[2][0] + "_" + videos[2][1]).exists());
     }
 
+    @Test
+    public void leavingEditModeDropsTheSelectionAndADeleteLeavesEditMode() throws Exception {
+        EpisodeListUi eps = episodes("长街故事");
+        synchronized (FileDownloadManager.getInstance(RuntimeEnvironment.getApplication())) {
+            download(eps, "第3集");
+            download(eps, "第4集");
+            OfflineDownloadManagerUi m = manager(eps);
+            ListView downing = m.findViewById(R.id.offline_downing_listview);
+            Screens.waitUntil(() -> downing.getChildCount() == 2);
+            tap(m, R.id.right_icon_more_view);
+            tap(m, R.id.all_select_view);
+            tap(m, R.id.right_icon_more_view); // edit mode left, then entered again: nothing is selected
+            tap(m, R.id.right_icon_more_view);
+            tap(m, R.id.del_select_view);
+            assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains(m.getString(R.string.select_del_video)));
+            assertEquals(View.VISIBLE, downing.getVisibility());
+            assertEquals(2, downing.getAdapter().getCount());
+            Screens.clickItem(downing, position(downing, "长街故事(第3集)"));
+            tap(m, R.id.del_select_view);
+            assertEquals(View.GONE, m.findViewById(R.id.menu_ll).getVisibility());
+            assertEquals(m.getString(R.string.edit), ((TextView) m.findViewById(R.id.right_icon_more_view)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aVideoFinishedAfterTheDownloadedTabOpenedEmptyOpensOnATap() throws Exception {
+        EpisodeListUi eps = episodes("长街故事");
+        OfflineDownloadManagerUi m;
+        synchronized (FileDownloadManager.getInstance(RuntimeEnvironment.getApplication())) {
+            download(eps, "第1集");
+            m = manager(eps);
+            tap(m, R.id.tv_common_sub_tab1);
+            assertEquals(View.GONE, m.findViewById(R.id.offline_downed_gridview).getVisibility());
+            tap(m, R.id.tv_common_sub_tab2);
+        }
+        landed("长街故事_第1集", "301-1");
+        Screens.clickItem(downloaded(m), 0);
+        Screens.next(OfflineEpisodeListUi.class);
+    }
+
     private static DownVideo row(String vid, String pname, int state) {
         DownVideo v = new DownVideo();
         v.setVid(vid);
@@ -322,5 +363,21 @@ public class OfflineDownloadTest {
         assertFalse(whole.exists() || partial.exists());
         assertEquals("2", dao.listAll().get(0).getVid());
         assertEquals(1, dao.listAll().size());
+    }
+
+    @Test
+    public void deletingAVideosFinishedEpisodesKeepsItsUnfinishedDownload() throws Exception {
+        DownVideoDao dao = DownVideoDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.saveVideo(row("1", "a", 3));
+        dao.saveVideo(row("1", "b", 0));
+        File whole = new File(StoragePaths.videoDir, "1a");
+        File partial = new File(StoragePaths.videoDir, "1b.zdt");
+        whole.getParentFile().mkdirs();
+        Files.write(whole.toPath(), new byte[1]);
+        Files.write(partial.toPath(), new byte[1]);
+        assertEquals(0, dao.deleteCompletedByVids(Collections.singletonList("1")));
+        assertFalse(whole.exists());
+        assertTrue(partial.exists());
+        assertEquals("b", dao.listAll().get(0).getPname());
     }
 }

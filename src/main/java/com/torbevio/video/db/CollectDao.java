@@ -40,38 +40,40 @@ public final class CollectDao {
                 sqLiteDatabase = dbHelper.getWritableDatabase();
                 // Delete and insert run in one transaction, so saving keeps one row per vid.
                 sqLiteDatabase.beginTransaction();
-                sqLiteDatabase.execSQL("delete from collect_video where vid = ? ", new Object[]{
-                        videoDetail.getVid()
-                });
+                try {
+                    sqLiteDatabase.execSQL("delete from collect_video where vid = ? ", new Object[]{
+                            videoDetail.getVid()
+                    });
 
-                // The 13 placeholders must follow the column list order, and the array below must
-                // match it.
-                sqLiteDatabase.execSQL("insert into collect_video(vid,name,cover_url,actors," +
-                                "mTypeName,yearName,playNum,isEnd,lastNum,director,areaName,vType" +
-                                ",desc) " +
-                                "values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                    // The 13 placeholders must follow the column list order, and the array below must
+                    // match it.
+                    sqLiteDatabase.execSQL("insert into collect_video(vid,name,cover_url,actors," +
+                                    "mTypeName,yearName,playNum,isEnd,lastNum,director,areaName,vType" +
+                                    ",desc) " +
+                                    "values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
 
-                        new Object[]{
-                                videoDetail.getVid(),
-                                videoDetail.getName(),
-                                videoDetail.getCover_url(),
-                                videoDetail.getActors(),
-                                videoDetail.getMTypeName(),
-                                videoDetail.getYearName(),
-                                videoDetail.getPlayNum(),
-                                videoDetail.getIsEnd(),
-                                videoDetail.getLastNum(),
-                                videoDetail.getDirector(),
-                                videoDetail.getAreaName(),
-                                videoDetail.getVType(),
-                                videoDetail.getDesc()
+                            new Object[]{
+                                    videoDetail.getVid(),
+                                    videoDetail.getName(),
+                                    videoDetail.getCover_url(),
+                                    videoDetail.getActors(),
+                                    videoDetail.getMTypeName(),
+                                    videoDetail.getYearName(),
+                                    videoDetail.getPlayNum(),
+                                    videoDetail.getIsEnd(),
+                                    videoDetail.getLastNum(),
+                                    videoDetail.getDirector(),
+                                    videoDetail.getAreaName(),
+                                    videoDetail.getVType(),
+                                    videoDetail.getDesc()
 
-                        }
-                );
+                            }
+                    );
 
-                sqLiteDatabase.setTransactionSuccessful();
-
-                sqLiteDatabase.endTransaction();
+                    sqLiteDatabase.setTransactionSuccessful();
+                } finally {
+                    sqLiteDatabase.endTransaction();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();

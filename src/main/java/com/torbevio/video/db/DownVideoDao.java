@@ -48,43 +48,46 @@ public final class DownVideoDao {
             try {
                 db = helper.getWritableDatabase();
                 db.beginTransaction();
-                // Delete and insert run in one transaction, so saving acts as a replace: saving
-                // the same vid and pname twice leaves one row with a new id, not two.
-                db.execSQL("delete from download_video where vid = ? and pname=?",
-                        new Object[] { video.getVid(), video.getPname() });
-                // The column order here must stay in step with the cursor indexes in the list and
-                // find methods. For example, vid is index 1 and webType is index 24. subId comes
-                // last and is not read back by index.
-                db.execSQL(
-                        "insert into download_video(vid,sid,videoName,videoLogo,vType,pname,downloadUrl,currentProgress,totalProgress,downState,downTime,downDesc,lastNum,localSaveFilePath,pvideourl,pdataurl,papiurl,orderid,eid,host,rType,title,downloadFlag,webType,subId) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                        new Object[] {
-                                video.getVid(),
-                                video.getSid(),
-                                video.getVideoName(),
-                                video.getVideoLogo(),
-                                video.getVType(),
-                                video.getPname(),
-                                video.getDownloadUrl(),
-                                video.getCurrentProgress(),
-                                video.getTotalProgress(),
-                                video.getDownState(),
-                                video.getDownTime(),
-                                video.getDownDesc(),
-                                video.getLastNum(),
-                                video.getLocalSaveFilePath(),
-                                video.getPvideourl(),
-                                video.getPdataurl(),
-                                video.getPapiurl(),
-                                video.getOrderid(),
-                                video.getEid(),
-                                video.getHost(),
-                                video.getrType(),
-                                video.getTitle(),
-                                video.getDownloadFlag(),
-                                video.getWebType(),
-                                video.getSubId() });
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    // Delete and insert run in one transaction, so saving acts as a replace: saving
+                    // the same vid and pname twice leaves one row with a new id, not two.
+                    db.execSQL("delete from download_video where vid = ? and pname=?",
+                            new Object[] { video.getVid(), video.getPname() });
+                    // The column order here must stay in step with the cursor indexes in the list and
+                    // find methods. For example, vid is index 1 and webType is index 24. subId comes
+                    // last and is not read back by index.
+                    db.execSQL(
+                            "insert into download_video(vid,sid,videoName,videoLogo,vType,pname,downloadUrl,currentProgress,totalProgress,downState,downTime,downDesc,lastNum,localSaveFilePath,pvideourl,pdataurl,papiurl,orderid,eid,host,rType,title,downloadFlag,webType,subId) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                            new Object[] {
+                                    video.getVid(),
+                                    video.getSid(),
+                                    video.getVideoName(),
+                                    video.getVideoLogo(),
+                                    video.getVType(),
+                                    video.getPname(),
+                                    video.getDownloadUrl(),
+                                    video.getCurrentProgress(),
+                                    video.getTotalProgress(),
+                                    video.getDownState(),
+                                    video.getDownTime(),
+                                    video.getDownDesc(),
+                                    video.getLastNum(),
+                                    video.getLocalSaveFilePath(),
+                                    video.getPvideourl(),
+                                    video.getPdataurl(),
+                                    video.getPapiurl(),
+                                    video.getOrderid(),
+                                    video.getEid(),
+                                    video.getHost(),
+                                    video.getrType(),
+                                    video.getTitle(),
+                                    video.getDownloadFlag(),
+                                    video.getWebType(),
+                                    video.getSubId() });
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;
@@ -131,12 +134,14 @@ public final class DownVideoDao {
                 // the files stay gone and the method returns 1.
                 db = helper.getWritableDatabase();
                 db.beginTransaction();
-
-                for (Integer id : ids) {
-                    db.execSQL("delete from download_video where id = ? ", new Object[] { id });
+                try {
+                    for (Integer id : ids) {
+                        db.execSQL("delete from download_video where id = ? ", new Object[] { id });
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 1;
@@ -164,9 +169,9 @@ public final class DownVideoDao {
                 // later vid leaves the earlier vids already deleted and returns 1.
                 for (String vid : vids) {
 
-                    // Files are removed for every row of this vid, whatever its downState, while
-                    // the statement below deletes only the rows whose downState is 3.
-                    List<DownVideo> videos = listByVid(vid);
+                    // Files are removed only for the rows the statement below deletes, those whose
+                    // downState is 3, so an unfinished download of this vid keeps its files.
+                    List<DownVideo> videos = listCompletedByVid(vid);
                     if (videos != null && videos.size() > 0) {
 
                         for (int i = 0; i < videos.size(); i++) {
@@ -181,8 +186,9 @@ public final class DownVideoDao {
                         }
                     }
 
-                    // The second lock on DbHelper.lock taken inside listByVid is reentrant for
-                    // this thread. listByVid closes the shared database, so it is opened after.
+                    // The second lock on DbHelper.lock taken inside listCompletedByVid is reentrant
+                    // for this thread. listCompletedByVid closes the shared database, so it is
+                    // opened after.
                     db = helper.getWritableDatabase();
                     db.execSQL("delete from download_video where vid = ? and downState = ?", new Object[] {vid, 3 });
                 }
@@ -209,13 +215,16 @@ public final class DownVideoDao {
             try {
                 db = helper.getWritableDatabase();
                 db.beginTransaction();
-                // Matches on vid and pname together. When no row matches, nothing changes and the
-                // method still returns true.
-                db.execSQL(
-                        "update download_video  set downState = ? where vid =? and pname = ? ",
-                        new Object[] { video.getDownState(), video.getVid(), video.getPname() });
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    // Matches on vid and pname together. When no row matches, nothing changes and the
+                    // method still returns true.
+                    db.execSQL(
+                            "update download_video  set downState = ? where vid =? and pname = ? ",
+                            new Object[] { video.getDownState(), video.getVid(), video.getPname() });
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;
@@ -239,15 +248,18 @@ public final class DownVideoDao {
             try {
                 db = helper.getWritableDatabase();
                 db.beginTransaction();
-                // Progress values are written as whatever getCurrentProgress and getTotalProgress
-                // return and are read back as strings. Like updateState, a missing row still
-                // yields true.
-                db.execSQL(
-                        "update download_video  set currentProgress = ?, totalProgress = ? where vid =? and pname = ? ",
-                        new Object[] { video.getCurrentProgress(), video.getTotalProgress(),
-                                video.getVid(), video.getPname() });
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    // Progress values are written as whatever getCurrentProgress and getTotalProgress
+                    // return and are read back as strings. Like updateState, a missing row still
+                    // yields true.
+                    db.execSQL(
+                            "update download_video  set currentProgress = ?, totalProgress = ? where vid =? and pname = ? ",
+                            new Object[] { video.getCurrentProgress(), video.getTotalProgress(),
+                                    video.getVid(), video.getPname() });
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = false;

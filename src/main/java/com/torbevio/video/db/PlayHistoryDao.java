@@ -46,39 +46,42 @@ public final class PlayHistoryDao {
 				db = dbHelper.getWritableDatabase();
 				//先删除
 				db.beginTransaction();	
-				// Deleting by vid before the insert, in the same transaction, leaves at most one
-				// row per vid. Playing a video again replaces its record instead of adding a
-				// second one.
-				db.execSQL("delete from play_video_history where vid = ? ", new Object[]{
-					history.getVid()
-				});
-				db.execSQL(
-						"insert into play_video_history(vid,videoName,cover_url,vType,playDate," +
-						"playDesc,current,lastNum,pname,pvideourl,pdataurl,papiurl,orderid,eid,host,rType,title,downloadFlag,webType) " +
-						"values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					            new Object[] {	
-								history.getVid(),
-								history.getVideoName(),
-								history.getCover_url(),
-								history.getVType(),
-								history.getPlayDate(),
-								history.getPlayDesc(),
-								history.getCurrent(),
-								history.getLastNum(),
-								history.getPname(),
-								history.getPvideourl(),
-								history.getPdataurl(),
-								history.getPapiurl(),
-								history.getOrderid(),
-								history.getEid(),
-								history.getHost(),
-								history.getRType(),
-								history.getTitle(),
-								history.getDownloadFlag(),
-								history.getWebType()
-							});
-				db.setTransactionSuccessful();
-				db.endTransaction();
+				try {
+					// Deleting by vid before the insert, in the same transaction, leaves at most one
+					// row per vid. Playing a video again replaces its record instead of adding a
+					// second one.
+					db.execSQL("delete from play_video_history where vid = ? ", new Object[]{
+						history.getVid()
+					});
+					db.execSQL(
+							"insert into play_video_history(vid,videoName,cover_url,vType,playDate," +
+							"playDesc,current,lastNum,pname,pvideourl,pdataurl,papiurl,orderid,eid,host,rType,title,downloadFlag,webType) " +
+							"values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+						            new Object[] {	
+									history.getVid(),
+									history.getVideoName(),
+									history.getCover_url(),
+									history.getVType(),
+									history.getPlayDate(),
+									history.getPlayDesc(),
+									history.getCurrent(),
+									history.getLastNum(),
+									history.getPname(),
+									history.getPvideourl(),
+									history.getPdataurl(),
+									history.getPapiurl(),
+									history.getOrderid(),
+									history.getEid(),
+									history.getHost(),
+									history.getRType(),
+									history.getTitle(),
+									history.getDownloadFlag(),
+									history.getWebType()
+								});
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any failure, including a null history, reports false instead of throwing.

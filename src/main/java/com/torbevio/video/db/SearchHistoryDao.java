@@ -34,20 +34,23 @@ public final class SearchHistoryDao {
 				db = dbHelper.getWritableDatabase();
 				//先删除
 				db.beginTransaction();	
-				// Deleting and then inserting in one transaction keeps a single row per search
-				// key, carrying the latest search_time.
-				db.execSQL("delete from search_history where search_key = ? ", new Object[]{
-						key.getSearch_key()
-				});
-				db.execSQL(
-						"insert into search_history(search_key,search_time) " +
-					    "values(?,?)",
-					    new Object[] {	
-						key.getSearch_key(),
-						key.getSearch_time()
+				try {
+					// Deleting and then inserting in one transaction keeps a single row per search
+					// key, carrying the latest search_time.
+					db.execSQL("delete from search_history where search_key = ? ", new Object[]{
+							key.getSearch_key()
 					});
-				db.setTransactionSuccessful();
-				db.endTransaction();
+					db.execSQL(
+							"insert into search_history(search_key,search_time) " +
+						    "values(?,?)",
+						    new Object[] {	
+							key.getSearch_key(),
+							key.getSearch_time()
+						});
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any failure reports false instead of throwing.

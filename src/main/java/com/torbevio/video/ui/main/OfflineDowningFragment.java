@@ -85,6 +85,8 @@ public final class OfflineDowningFragment extends BaseTitleFragment {
 		if(!slectMode){
 			// 状态0：下载中/等待下载
 			downVideos = DownVideoDao.getInstance(getActivity()).listByState(0);
+			// The reloaded items are all unselected, so the selection goes with them.
+			selectedIds.clear();
 		}
 		if(downVideos.size()<=0){
 			tipView.setVisibility(View.VISIBLE);
@@ -93,9 +95,13 @@ public final class OfflineDowningFragment extends BaseTitleFragment {
 			tipView.setVisibility(View.GONE);
 			this.listView.setVisibility(View.VISIBLE);
 			
+			if(adapter!=null){
+				adapter.unregistUi();
+			}
 			adapter = new OfflineDowningAdapter(getActivity(), downVideos, slectMode);
 			listView.setAdapter(adapter);
-			// Registration is paired with unregistUi in onDestroyView.
+			// Registration is paired with unregistUi here, when the adapter is replaced, and in
+			// onDestroyView.
 			adapter.registUi();
 		}
 		
@@ -113,8 +119,12 @@ public final class OfflineDowningFragment extends BaseTitleFragment {
 			downVideos.set(i, video);
 		}
 		collectSelected();
+		if(adapter!=null){
+			adapter.unregistUi();
+		}
 		adapter = new OfflineDowningAdapter(getActivity(), downVideos, inSelectMode);
 		listView.setAdapter(adapter);
+		adapter.registUi();
 		
 	}
 

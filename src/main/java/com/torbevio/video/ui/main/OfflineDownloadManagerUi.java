@@ -214,6 +214,11 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             OfflineDownloadedFragment.selectedNames.clear();
                             OfflineDownloadedFragment fragment = (OfflineDownloadedFragment) tabHelper.getTabFragment(0);
                             fragment.setSelectMode(false);
+                            // The fragment has left select mode, so the menu leaves edit mode too.
+                            menuLayout.setVisibility(View.GONE);
+                            setMoreBackground(R.drawable.edit_button);
+                            setMoreText(R.string.edit);
+                            allSelectView.setText("全选");
                         }
                     } else {
                         ToastUtil.showToast(R.string.select_del_video, ToastType.OK);
@@ -234,6 +239,11 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             OfflineDowningFragment.selectedIds.clear();
                             OfflineDowningFragment fragment = (OfflineDowningFragment) tabHelper.getTabFragment(1);
                             fragment.setSelectMode(false);
+                            // The fragment has left select mode, so the menu leaves edit mode too.
+                            menuLayout.setVisibility(View.GONE);
+                            setMoreBackground(R.drawable.edit_button);
+                            setMoreText(R.string.edit);
+                            allSelectView.setText("全选");
                         }
                     } else {
                         ToastUtil.showToast(R.string.select_del_video, ToastType.OK);
@@ -295,7 +305,8 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Coming back to this screen clears selection mode in the fragment for the current tab.
+        // Coming back to this screen clears selection mode in the fragment for the current tab,
+        // and edit mode with it: the menu is hidden and the button and labels are reset.
         if (pageIndex == 0) { //下载已下载fragment
             OfflineDownloadedFragment fragment = (OfflineDownloadedFragment) tabHelper.getTabFragment(0);
             fragment.setSelectMode(false);
@@ -303,5 +314,10 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
             OfflineDowningFragment fragment = (OfflineDowningFragment) tabHelper.getTabFragment(1);
             fragment.setSelectMode(false);
         }
+        menuLayout.setVisibility(View.GONE);
+        setMoreBackground(R.drawable.edit_button);
+        setMoreText(R.string.edit);
+        allSelectView.setText("全选");
+        delSelectView.setText("删除");
     }
 }

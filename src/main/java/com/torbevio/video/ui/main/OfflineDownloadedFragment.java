@@ -33,9 +33,9 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 	public static List<String> selectedNames = new ArrayList<String>();
 
 	/**
-	 * Appends without clearing, so callers clear selectedVids first. A name is videoName, "_",
-	 * pname, then the URL's extension, with spaces removed from both names. For example, "My Show"
-	 * and "Ep 1" give "MyShow_Ep1" plus the extension.
+	 * Appends without clearing, so callers clear selectedVids and selectedNames first. A name is
+	 * videoName, "_", pname, then the URL's extension, with spaces removed from both names. For
+	 * example, "My Show" and "Ep 1" give "MyShow_Ep1" plus the extension.
 	 */
 	private void collectSelected() {
 		for (DownVideo downVideo : downVideoList) {
@@ -115,6 +115,7 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 			// The list is rebuilt from scratch so the delete button count matches the current
 			// flags.
 			selectedVids.clear();
+			selectedNames.clear();
 			collectSelected();
 			if (selectedVids.size() > 0) {
 				OfflineDownloadManagerUi.delSelectView.setText("删除("
@@ -144,6 +145,9 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 		// current list is kept so its flags survive.
 		if (!selectMode) {
 			downVideoList = DownVideoDao.getInstance(getActivity()).listByState(3);
+			// The reloaded items are all unselected, so the selection goes with them.
+			selectedVids.clear();
+			selectedNames.clear();
 		}
 		if (downVideoList.size() <= 0) {
 			this.tipView.setVisibility(View.VISIBLE);
@@ -154,6 +158,8 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 			adapter = new VideoDownloadedAdapter(getActivity(), downVideoList,
 					selectMode);
 			gridView.setAdapter(adapter);
+			// initViews sets no listener when the list starts empty.
+			gridView.setOnItemClickListener(this);
 		}
 	}
 
@@ -163,6 +169,7 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 	 */
 	public final void selectAll(boolean b) {
 		selectedVids.clear();
+		selectedNames.clear();
 		for (int i = 0; i < downVideoList.size(); i++) {
 			DownVideo video = downVideoList.get(i);
 			video.setIsselect(b);
