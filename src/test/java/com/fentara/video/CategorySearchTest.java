@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -165,6 +166,38 @@ public class CategorySearchTest {
         assertTrue(title.getWidth() > 0 && title.getRight() <= search.getLeft());
         search.performClick();
         Screens.next(SearchUi.class);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void rowLabelsAreAsWideAsTheirCoverOnADenseScreen() {
+        PullToRefreshBase<GridView> pull = openList(R.id.tv_play_bar_more).findViewById(R.id.play_tv_gridview);
+        View row = pull.getRefreshableView().getChildAt(0);
+        assertEquals(row.findViewById(R.id.iv_video_logo_view).getLayoutParams().width,
+                ((TextView) row.findViewById(R.id.titleView)).getMaxWidth());
+    }
+
+    /** Pulls down while the server fails: the refresh ends, and a later pull refreshes. */
+    private static void failedPullEnds(PullToRefreshBase<?> pull) {
+        Object videos = StubServer.catalogue().remove("videos");
+        try {
+            pullDown(pull);
+            Screens.waitUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+        } finally {
+            StubServer.catalogue().put("videos", videos);
+        }
+        pullDown(pull);
+        assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+        Screens.waitUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void failedPullToRefreshEndsOnTheGridAndTheSearchList() {
+        failedPullEnds(openList(R.id.tv_play_bar_more).findViewById(R.id.play_tv_gridview));
+        SearchUi ui = openSearch();
+        search(ui, "长街");
+        Screens.waitUntil(() -> results(ui).contains("长街故事"));
+        failedPullEnds(ui.findViewById(R.id.search_result_listview));
     }
 
     private static SearchUi openSearch() {

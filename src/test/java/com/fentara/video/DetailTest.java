@@ -183,6 +183,28 @@ public class DetailTest {
     }
 
     @Test
+    public void detailsTheServerAnswersWithoutTypeEpisodesOrVideoStayUsable() {
+        MainUiActivity home = Screens.home();
+        JSONObject series = StubServer.catalogue().getJSONArray("videos").getJSONObject(2);
+        series.put("vType", "");
+        series.getJSONArray("sources").getJSONObject(1).put("episodes", 0);
+        VideoDetailUi typeless = openDetail(home, R.id.play_tv_gridview, 0, true);
+        assertTrue(Screens.texts(typeless).containsAll(Arrays.asList("长街故事", "第6集")));
+        Screens.clickItem(sourceDialog(typeless), 1);
+        GridView episodes = typeless.findViewById(R.id.episode_gridview);
+        Screens.waitUntil(() -> episodes.getAdapter() == null);
+
+        StubServer.catalogue().getJSONArray("videos").remove(2);
+        VideoDetailUi missing = openDetail(home, R.id.play_tv_gridview, 0, false);
+        Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        missing.findViewById(R.id.right_icon_more_view).performClick();
+        missing.findViewById(R.id.video_offline_download_tv).performClick();
+        MoreMenuTest.dialog().findViewById(R.id.tv_confirm).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        missing.finish();
+    }
+
+    @Test
     public void collectedVideoShowsInCollectionsAndOpensItsDetail() {
         MainUiActivity home = Screens.home();
         MycollectUi empty = collections(home);
@@ -233,6 +255,25 @@ public class DetailTest {
         click(ui, R.id.del_select_view);
         assertEquals(Arrays.asList("〈", "我的收藏", "暂无收藏的视频"), Screens.texts(ui));
         assertTrue(CollectDao.getInstance(ui).getAllCollects().isEmpty());
+    }
+
+    @Test
+    public void tappingACardInEditModeKeepsTheGridScrolledWhereItWas() {
+        for (int i = 1; i <= 15; i++) {
+            VideoDetail video = new VideoDetail();
+            video.setVid(String.valueOf(i));
+            video.setName("片" + i);
+            video.setVType("1");
+            CollectDao.getInstance(RuntimeEnvironment.getApplication()).saveCollect(video);
+        }
+        MycollectUi ui = Screens.open(MycollectUi.class, new Intent());
+        click(ui, R.id.right_icon_more_view);
+        ui.collectGridView.setSelection(12);
+        Screens.pass(10);
+        Screens.clickItem(ui.collectGridView, 12);
+        Screens.pass(10);
+        assertTrue(Screens.texts(ui).contains("删除(1)"));
+        assertTrue(ui.collectGridView.getFirstVisiblePosition() > 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,12 +17,16 @@ import com.torbevio.video.ui.main.GuideViewUi;
 import com.torbevio.video.ui.main.MainUiActivity;
 import com.torbevio.video.ui.main.WelcomeUI;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -80,5 +85,32 @@ public class LaunchTest {
         }
         ImageView cover = tvs.getChildAt(0).findViewById(R.id.iv_video_logo_view);
         Screens.waitUntil(() -> cover.getDrawable() != null);
+    }
+
+    @Test
+    public void homeWithoutTvVideosStillFillsTheOtherGrids() {
+        JSONArray videos = StubServer.catalogue().getJSONArray("videos");
+        videos.getJSONObject(2).put("vType", "9");
+        videos.getJSONObject(3).put("vType", "9");
+        try {
+            MainUiActivity home = Screens.home();
+            assertEquals(0, ((GridView) home.findViewById(R.id.play_tv_gridview)).getAdapter().getCount());
+            assertEquals(2, ((GridView) home.findViewById(R.id.video_play_gridview)).getAdapter().getCount());
+        } finally {
+            videos.getJSONObject(2).put("vType", "2");
+            videos.getJSONObject(3).put("vType", "2");
+        }
+    }
+
+    @Test
+    public void destroyedHomeStopsSwitchingItsBanners() throws Exception {
+        new SettingsPrefs().setVersionCode(1);
+        ActivityController<MainUiActivity> home = Robolectric.buildActivity(MainUiActivity.class).setup();
+        AdapterView<?> tvs = home.get().findViewById(R.id.play_tv_gridview);
+        Screens.waitUntil(() -> tvs.getAdapter() != null);
+        home.pause().stop().destroy(); // as a rotation does
+        Field scheduler = MainUiActivity.class.getDeclaredField("bannerScheduler");
+        scheduler.setAccessible(true);
+        assertTrue(((ExecutorService) scheduler.get(home.get())).isShutdown());
     }
 }

@@ -230,6 +230,21 @@ public class PlayTest {
     }
 
     @Test
+    public void aFailedRequestEndsTheLoadingWithATip() {
+        VideoDetailUi detail = detail(Screens.home(), R.id.video_play_gridview, 0);
+        Object videos = StubServer.catalogue().remove("videos"); // the server fails on the player's requests
+        try {
+            detail.findViewById(R.id.play_video_view).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            Screens.next(VideoViewBuffer.class);
+            Screens.waitUntil(() -> toast().contains(CANT_PLAY));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.catalogue().put("videos", videos);
+        }
+    }
+
+    @Test
     public void controlsSetBrightnessAndVolumeAndThePauseOverlayResumes() {
         VideoViewBuffer player = play(Screens.home(), R.id.video_play_gridview, 0);
         control(player, "亮度");

@@ -282,4 +282,19 @@ public class SettingsTest {
         assertEquals(List.of("请增加 \"纪录片\" 分类"), Screens.texts(list.getAdapter().getView(0, null, list)));
         assertEquals(2, StubServer.catalogue().getJSONArray("feedback").size());
     }
+
+    @Test
+    public void failedFeedbackSubmitClosesTheLoadingDialogAndSaysSo() {
+        Screens.menu(Screens.home(), R.id.ll_feedback_view);
+        FeedbackUi ui = Screens.next(FeedbackUi.class);
+        ListView list = ui.findViewById(R.id.feedback_listview);
+        Screens.waitUntil(() -> list.getAdapter() != null);
+        StubServer.catalogue().put("feedback", "none"); // the server fails on feedback; tearDown restores it
+        ((EditText) ui.findViewById(R.id.feedbackEditView)).setText("播放卡顿");
+        ui.findViewById(R.id.commit).performClick();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Screens.waitUntil(() -> !loading.isShowing());
+        assertEquals(ui.getString(R.string.commit_feedback_error), toast());
+    }
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentara.video.R;
-import com.torbevio.video.util.AppInfo;
 import com.torbevio.video.helper.YtvideoApplication;
 import com.torbevio.video.helper.ImageDisplayHelper;
 import com.torbevio.video.model.VideoDetail;
@@ -91,7 +90,7 @@ public class VideoCategoryAdapter extends BaseAdapter {
         // from a dimension resource.
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(item_width,mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp));
         mHolder.videoLogoView.setLayoutParams(ll);
-        mHolder.titleView.setWidth(AppInfo.dpToPx(item_width));
+        mHolder.titleView.setWidth(item_width);
         return convertView;
     }
 

@@ -14,6 +14,7 @@ import com.torbevio.video.ui.adapter.VideoEpisodeAdapter;
 import com.torbevio.video.ui.base.BaseTitleFragment;
 import com.torbevio.video.ui.play.VideoViewBuffer;
 import com.torbevio.video.ui.widget.CommonDialog;
+import com.torbevio.video.util.CommonUtil;
 import com.torbevio.video.util.LogLevel;
 import com.torbevio.video.util.Logger;
 import com.torbevio.video.util.NetworkHelper;
@@ -122,6 +123,8 @@ public class EpisodeFragment extends BaseTitleFragment
             sources = JsonHelper.parseArray(JsonHelper.getString(s, "sources"), Source.class);
             if(sources != null)
                 Collections.sort(sources, new Source());
+            else
+                sources = new ArrayList();
             VideoDetailUi.videoDetail.setSources(sources);
             if(sources.size() > 0)
             {
@@ -130,9 +133,9 @@ public class EpisodeFragment extends BaseTitleFragment
                 Source first = (Source)sources.get(0);
                 Source last = (Source)sources.get(sources.size() - 1);
                 VideoDetailUi.videoDetail.setCurrentSource(last);
-                // vType is parsed as an integer. 2 and 3 use isEnd, 4 shows lastNum, and any other
-                // value hides both labels.
-                int type = Integer.parseInt(VideoDetailUi.videoDetail.getVType());
+                // vType is parsed as an integer, an empty one as 0. 2 and 3 use isEnd, 4 shows
+                // lastNum, and any other value hides both labels.
+                int type = CommonUtil.isEmpty(VideoDetailUi.videoDetail.getVType()) ? 0 : Integer.parseInt(VideoDetailUi.videoDetail.getVType());
                 VideoDetailUi.episodeTitleView.setText("\u5267\u96C6 : ");
                 if(type == 2 || type == 3)
                 {
@@ -153,12 +156,17 @@ public class EpisodeFragment extends BaseTitleFragment
                     VideoDetailUi.episodeTitleView.setVisibility(8);
                 }
                 // Type 4 gets a two-column grid, and all other types get four columns.
-                if(Integer.parseInt(VideoDetailUi.videoDetail.getVType()) == 4)
+                if(type == 4)
                     episodeGrid.setNumColumns(2);
                 else
                     episodeGrid.setNumColumns(4);
-                episodeAdapter = new VideoEpisodeAdapter(getActivity(), sources, Integer.parseInt(VideoDetailUi.videoDetail.getVType()));
+                episodeAdapter = new VideoEpisodeAdapter(getActivity(), sources, type);
                 episodeGrid.setAdapter(episodeAdapter);
+            } else
+            {
+                // No episodes: the grid drops an earlier source's rows, which taps would look up in
+                // the emptied list.
+                episodeGrid.setAdapter(null);
             }
         }
     }

@@ -257,6 +257,17 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A rotation or the system ends this screen without killing the process, so the banner
+        // switching stops here.
+        if (bannerScheduler != null) {
+            bannerScheduler.shutdown();
+        }
+        mHandler.removeCallbacks(autoScrollTask);
+    }
+
+    @Override
     public void onBackPressed() {
         // Killing the process after finish ends every thread in it, including bannerScheduler, so
         // nothing outlives this screen.
@@ -450,9 +461,10 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                     movieAdapter = new MainVideoAdapter(this, movieList, VideoCategory.MOIVES);
                     animeAdapter = new MainVideoAdapter(this, animeList, VideoCategory.ANIMS);
                     varietyAdapter = new MainVideoAdapter(this, varietyList, VideoCategory.VARIETYS);
-                    // tvList must hold at least one item here, because get(0) throws on an empty
-                    // or null list.
-                    url = ((VideoDetail) tvList.get(0)).getCover_url();
+                    // An empty or missing TV list keeps the last url.
+                    if (tvList != null && tvList.size() > 0) {
+                        url = ((VideoDetail) tvList.get(0)).getCover_url();
+                    }
                     tvGridView.setAdapter(tvAdapter);
                     videoGridView.setAdapter(movieAdapter);
                     cartoonGridView.setAdapter(animeAdapter);

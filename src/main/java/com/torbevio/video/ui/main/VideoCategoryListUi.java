@@ -201,6 +201,10 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 	@Override
 	public void onRequestFailure(int handlerWhat, int statusCode,Header[] headers, String responseText) {
 		ProgressDialog.cancle(false);
+		if(handlerWhat == 0){
+			//刷新完毕
+			gridView.M();
+		}
 	}
 
 	@Override

@@ -195,9 +195,12 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
                 }
             }
             ((EpisodeFragment) tabHelper.getTabFragment(0)).requestSources();
+            if (videoDetail == null) {
+                return;
+            }
             ImageDisplayHelper.displayImage(videoDetail.getCover_url(), this.video_logo_view, 4);
             setLeftText(videoDetail.getName());
-            int vType = Integer.parseInt(videoDetail.getVType());
+            int vType = CommonUtil.isEmpty(videoDetail.getVType()) ? 0 : Integer.parseInt(videoDetail.getVType());
             switch (vType) {
                 case 1:
                     actorsTitleView.setText("演员 : ");
@@ -401,7 +404,9 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
     }
 
     public final void openEpisodeList() {
-        EpisodeListUi.start(this, videoDetail.getVid(), videoDetail.getCurrentVideoSource().getEid(), videoDetail.getCurrentVideoSource().getWebType());
+        if (videoDetail != null && videoDetail.getCurrentVideoSource() != null) {
+            EpisodeListUi.start(this, videoDetail.getVid(), videoDetail.getCurrentVideoSource().getEid(), videoDetail.getCurrentVideoSource().getWebType());
+        }
     }
 
     private void selectTab(int tab) {
@@ -462,6 +467,9 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
     @Override
     public final void onMoreClick() {
         super.onDownloadClick();
+        if (videoDetail == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, "看了《" + videoDetail.getName() + "》，感觉自己萌萌哒~" + getResources().getString(R.string.share_content));

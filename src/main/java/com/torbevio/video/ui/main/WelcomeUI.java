@@ -14,6 +14,7 @@ import org.apache.http.Header;
 public class WelcomeUI extends BaseTitleActivity {
     private View backgroundView;
     private Runnable jumpRunnable = new WelcomeJumpRunnable(this);
+    private Handler handler = new Handler();
 
     @Override
     protected final void initViews() {
@@ -27,8 +28,15 @@ public class WelcomeUI extends BaseTitleActivity {
             startActivity(intent);
             finish();
         } else {
-            new Handler().postDelayed(jumpRunnable, 1000);
+            handler.postDelayed(jumpRunnable, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the delay must not open the main screen after all.
+        handler.removeCallbacks(jumpRunnable);
     }
 
     private boolean isNewVersion() {

@@ -26,13 +26,14 @@ final class ClearCacheConfirmListener implements View.OnClickListener {
 		if (CollectDao.getInstance(settingUi).getAllCollects().size() == 0
 				&& SearchHistoryDao.getInstance(settingUi).loadAll().size() == 0
 				&& PlayHistoryDao.getInstance(settingUi).loadAll().size() == 0) {
+			val$dialogClear.cancelDialog();
 			ToastUtil.showToast(R.string.no_cache, ToastType.OK);
 		} else {
 			// 清除搜索历史、播放历史信息
 			SearchHistoryDao.getInstance(settingUi).clearAll();
 			PlayHistoryDao.getInstance(settingUi).clearAll();
 
-			// The dialog is closed here, in the clearing branch, before the confirmation toast.
+			// The dialog is closed in both branches, before the toast.
 			val$dialogClear.cancelDialog();
 			ToastUtil.showToast(R.string.cache_already_clear, ToastType.OK);
 		}

@@ -70,6 +70,7 @@ public class FeedbackUi extends BaseTitleActivity {
 	@Override
 	public void onRequestFailure(int requestCode, int statusCode,
 			Header[] headers, String data) {
+		ProgressDialog.cancle(false);
 		if (requestCode == 0) {
 			ToastUtil.showToast(R.string.commit_feedback_error, ToastType.OK);
 		}

@@ -135,6 +135,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
 			long id) {
 		VideoDetail v = (VideoDetail) videoDetailList.get(position);
 		if (editMode) {
+			lastPosition = position;
 			for (int i = 0; i < videoDetailList.size(); i++) {
 				VideoDetail vd = (VideoDetail) videoDetailList.get(i);
 				if (v.getVid().equals(vd.getVid())) {

@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.play;
 
 import com.torbevio.video.model.Source;
+import com.torbevio.video.util.CommonUtil;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -18,7 +19,8 @@ final class PreviousSourceOnCompletionListener implements
 	 */
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		int vType = Integer.parseInt(VideoViewBuffer.videoDetail.getVType());
+		int vType = VideoViewBuffer.videoDetail == null || CommonUtil.isEmpty(VideoViewBuffer.videoDetail.getVType()) ? 0
+				: Integer.parseInt(VideoViewBuffer.videoDetail.getVType());
 		// Only video types 2, 3 and 4 have an episode list to step through.
 		if (VideoViewBuffer.videoDetail == null
 				|| ((vType != 2

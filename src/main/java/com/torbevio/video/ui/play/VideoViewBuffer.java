@@ -609,6 +609,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	
 	@Override
 	public void onRequestFailure(int requestCode, int statusCode, Header[] headers, String msg) {
+		ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
+		ProgressDialog.cancle(false);
 	}
 
 	@Override

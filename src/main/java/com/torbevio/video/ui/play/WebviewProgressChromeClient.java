@@ -18,8 +18,9 @@ final class WebviewProgressChromeClient
 	@Override
 	public final void onProgressChanged(WebView view, int progress)
 	{
-		// Progress runs from 0 to 100 and is scaled by 1000, so 42% passes 42000.
-		ui.setProgress(progress * 1000);
+		// Progress runs from 0 to 100 and is scaled by 100 onto the window's 0..10000, so 42%
+		// passes 4200.
+		ui.setProgress(progress * 100);
 		ui.progressText.setText(progress + "%");
 		// At 100% the loading indicators give way to the page.
 		if (progress == 100)

@@ -203,6 +203,7 @@ public class SearchUi extends BaseTitleActivity {
 	public void onRequestFailure(int requestId, int statusCode, Header[] headers, String responseString) {
 		// A false flag dismisses the dialog without calling the cancel listener.
 		ProgressDialog.cancle(false);
+		resultListView.M();
 		searchBusy = 0;
 		ToastUtil.showToast(R.string.source_exception,ToastType.ERROR);
 	}
