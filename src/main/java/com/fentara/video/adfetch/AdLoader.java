@@ -12,6 +12,7 @@ import com.fentara.video.net.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -115,8 +116,10 @@ public class AdLoader {
 	}
 
 	public void fetch(Context context, boolean forceRefresh, AdCallback callback) {
-		Executors.newSingleThreadExecutor().execute(
-				new FetchTask(this, context, forceRefresh, callback));
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new FetchTask(this, context, forceRefresh, callback));
+		// the thread ends once the task is done.
+		executor.shutdown();
 	}
 
 }

@@ -56,6 +56,9 @@ public class AdReporter {
 		if (!executed&&attempts<5) {
 			ImageLoader.logError("upload err --->" + result);
 			upload(aid, type, time);
+		} else {
+			// done with this report: the next one gets its own five attempts.
+			attempts = 0;
 		}
 	}
 

@@ -22,7 +22,7 @@ class FetchTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() < 1000 * 60 * 60 * 24
+		if (!forceRefresh && System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() < 1000 * 60 * 60 * 24
 				&& AppSettings.getInstance(context).isFetchedToday()) {
 			return;
 		}

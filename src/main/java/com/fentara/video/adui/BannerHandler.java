@@ -1,9 +1,11 @@
 package com.fentara.video.adui;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.fentara.video.data.Constants;
 import com.fentara.video.data.NotificationInfo;
 import com.fentara.video.image.ImageLoader;
 
@@ -29,12 +31,18 @@ class BannerHandler extends Handler {
 					banner.index = 0;
 				}
 				
-				banner.currentAd = (NotificationInfo) banner.ads.get(banner.index);
+				NotificationInfo ad = (NotificationInfo) banner.ads.get(banner.index);
 				
-				if (ImageLoader.isCached(banner.currentAd.banner)) {
+				// An ad whose image is not cached is skipped; the shown one stays current.
+				if (ImageLoader.isCached(ad.banner)) {
+					banner.currentAd = ad;
 					banner.imageView.setImageBitmap(ImageLoader.loadCachedBitmap(banner.currentAd.banner));
-					banner.index++;
+					Intent broadcast = new Intent(Constants.ACTION_AD_EVENT);
+					broadcast.putExtra("aid", banner.currentAd.id);
+					broadcast.putExtra("type", "show");
+					banner.context.sendBroadcast(broadcast);
 		        }
+				banner.index++;
 			}
 		}else if(msg.what==1003){
 			banner.container.setVisibility(View.GONE);

@@ -29,9 +29,10 @@ class BannerLoadThread extends Thread {
 			group.parse(c.getString(2));
 			int len = group.ads.size();
 			for (int i = 0; i < len; i++) {
-				if(AppSettings.getInstance(banner.context).getFloatShowCount()>((NotificationInfo) group.ads.get(0)).limitView){
+				if(AppSettings.getInstance(banner.context).getFloatShowCount()>((NotificationInfo) group.ads.get(i)).limitView){
 					// reach limit views.
 					banner.handler.sendEmptyMessage(1003);
+					c.close();
 					return;
 				}
 				if (!ImageLoader.isCached(((NotificationInfo) group.ads.get(i)).banner)) {

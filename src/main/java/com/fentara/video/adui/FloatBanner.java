@@ -74,7 +74,8 @@ public class FloatBanner implements View.OnClickListener {
         AbsListView.LayoutParams imageParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);;
         imageView.setLayoutParams(imageParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        container.addView(imageView);
+        // at index 0, drawn under the close button added above.
+        container.addView(imageView, 0);
         
         // window params.  
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);  

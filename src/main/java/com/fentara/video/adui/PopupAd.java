@@ -118,6 +118,8 @@ public class PopupAd implements View.OnClickListener {
 		if (image != null && !image.isRecycled()) {
 			imageView.setImageBitmap(image);
 			if (ad.delay > 1000) {
+				// an earlier show's pending hide must not cut this one short.
+				handler.removeMessages(21);
 				handler.sendEmptyMessageDelayed(21, ad.delay);
 			}
 			container.setVisibility(View.VISIBLE);

@@ -97,7 +97,9 @@ public class ImageLoader {
             File cachedFile = new File(Constants.IMAGE_CACHE_DIR + name);
             if (cachedFile.exists()) {
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(cachedFile));
+                    FileInputStream fis = new FileInputStream(cachedFile);
+                    bitmap = BitmapFactory.decodeStream(fis);
+                    fis.close();
                 } catch (FileNotFoundException e) {
                     logDebug("filenotfound-->" + e.getMessage());
                     e.printStackTrace();
@@ -152,10 +154,10 @@ public class ImageLoader {
             connection.setConnectTimeout(1000 * 10);
             connection.setReadTimeout(1000 * 20);
             connection.connect();
-            // Reading the response code forces the request, so getURL() below gives the final URL
-            // after any redirect. The file name comes from that URL, not from uri.
+            // The file name comes from uri as isCached derives it (not from the URL after any
+            // redirect), so the download is found again under the name it is looked up by.
             connection.getResponseCode();
-            String realUri = connection.getURL().toString();
+            String realUri = uri;
             is = connection.getInputStream();
             in = new PushbackInputStream(new BufferedInputStream(is, 256));
 
@@ -165,9 +167,10 @@ public class ImageLoader {
             }
             String fileName = "";
             if (realUri.contains("?")) {
-                realUri = realUri.substring(0, realUri.indexOf("?"));
+                realUri = URLDecoder.decode(realUri.substring(0, realUri.indexOf("?")));
                 fileName = realUri.substring(realUri.lastIndexOf("/") + 1);
             } else {
+                realUri = URLDecoder.decode(realUri);
                 fileName = realUri.substring(realUri.lastIndexOf("/") + 1);
             }
             String path = Constants.IMAGE_CACHE_DIR + fileName;
@@ -193,6 +196,10 @@ public class ImageLoader {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            // A download cut off midway must not stay in the cache as a whole image.
+            if (file != null) {
+                file.delete();
+            }
             return null;
         } finally {
             try {
@@ -216,7 +223,9 @@ public class ImageLoader {
         // Only decodes when isNotify is true; otherwise a successful download still returns null.
         if (file != null && isNotify) {
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream fis = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -370,6 +379,7 @@ public class ImageLoader {
             logDebug("is-------" + is);
             if (is != null) {
                 mBitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

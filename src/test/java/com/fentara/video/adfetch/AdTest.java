@@ -1,7 +1,9 @@
 package com.fentara.video.adfetch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,10 @@ import com.torbevio.video.helper.SettingsPrefs;
 import com.torbevio.video.ui.main.MainUiActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -103,7 +109,7 @@ public class AdTest {
     public void floatBannerShowsRotatesOpensItsAdAndCloses() {
         launchTwice();
         RelativeLayout banner = overlay(Gravity.TOP);
-        ImageView image = (ImageView) banner.getChildAt(1);
+        ImageView image = (ImageView) banner.getChildAt(0); // drawn first, under the close button
         Screens.waitUntil(() -> banner.getVisibility() == View.VISIBLE && image.getDrawable() != null);
         banner.performClick();
         String first = shadowOf(app).getNextStartedActivity().getStringExtra("url");
@@ -115,8 +121,40 @@ public class AdTest {
         String url = page.getStringExtra("url");
         assertTrue(first + " then " + url, !url.equals(first) && (first + url).matches("(http://api.example/ad/(11|15)\\.html){2}"));
         awaitReport(url.substring(22, 24), "click");
-        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void floatBannerRotatesPastAnAdWhoseImageIsNotCached() {
+        launchTwice();
+        RelativeLayout banner = overlay(Gravity.TOP);
+        ImageView image = (ImageView) banner.getChildAt(0);
+        Screens.waitUntil(() -> image.getDrawable() != null);
+        new File(Constants.IMAGE_CACHE_DIR + "ad-15-banner.png").delete();
+        Object shown = image.getDrawable();
+        Screens.waitUntil(() -> image.getDrawable() != shown);
+        banner.performClick();
+        assertEquals("http://api.example/ad/11.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void imageCacheFindsAnEncodedNameAndKeepsNoCutOffDownload() throws Exception {
+        String url = "http://api.example/img/ad%2016%20banner.png?v=2";
+        ImageLoader.fetchBitmap(url, false);
+        assertTrue(ImageLoader.isCached(url));
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = server.accept()) { // the body breaks off after its first chunk
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\n0123456789abcdef\r\n".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        String cut = "http://127.0.0.1:" + server.getLocalPort() + "/img/cut.png";
+        assertNull(ImageLoader.fetchBitmap(cut, true));
+        assertFalse(ImageLoader.isCached(cut));
+        server.close();
     }
 
     @Test
