@@ -293,7 +293,10 @@ public class EpisodeListUi extends BaseTitleActivity implements
                     JsonHelper.getString(responseContent, "sources"),
                     Source.class);
             // 对sources进行排序
-            Collections.sort(sources, new Source());
+            if (sources != null)
+                Collections.sort(sources, new Source());
+            else
+                sources = new ArrayList();
             if (sources.size() > 0) {
                 markSelectedSources();
                 // vType 4 gets 2 columns, and every other type gets 4.
