@@ -33,7 +33,9 @@ public class MainVideoAdapter extends BaseAdapter {
 	public MainVideoAdapter(Context paramContext, List paramList, VideoCategory videoCategory) {
 		this.mContext = paramContext;
 		this.videoType = videoCategory;
-		this.videoDetailList = paramList;
+		// A category missing from the home feed keeps the empty list.
+		if (paramList != null)
+			this.videoDetailList = paramList;
 		this.mInflater = ((LayoutInflater) this.mContext.getSystemService("layout_inflater"));
 	}
 
