@@ -215,10 +215,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             OfflineDownloadedFragment fragment = (OfflineDownloadedFragment) tabHelper.getTabFragment(0);
                             fragment.setSelectMode(false);
                             // The fragment has left select mode, so the menu leaves edit mode too.
-                            menuLayout.setVisibility(View.GONE);
-                            setMoreBackground(R.drawable.edit_button);
-                            setMoreText(R.string.edit);
-                            allSelectView.setText("全选");
+                            leaveEditMode();
                         }
                     } else {
                         ToastUtil.showToast(R.string.select_del_video, ToastType.OK);
@@ -240,10 +237,7 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
                             OfflineDowningFragment fragment = (OfflineDowningFragment) tabHelper.getTabFragment(1);
                             fragment.setSelectMode(false);
                             // The fragment has left select mode, so the menu leaves edit mode too.
-                            menuLayout.setVisibility(View.GONE);
-                            setMoreBackground(R.drawable.edit_button);
-                            setMoreText(R.string.edit);
-                            allSelectView.setText("全选");
+                            leaveEditMode();
                         }
                     } else {
                         ToastUtil.showToast(R.string.select_del_video, ToastType.OK);
@@ -314,6 +308,11 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
             OfflineDowningFragment fragment = (OfflineDowningFragment) tabHelper.getTabFragment(1);
             fragment.setSelectMode(false);
         }
+        leaveEditMode();
+    }
+
+    /** The menu is hidden and the edit button and labels are reset, as a tab switch does. */
+    private void leaveEditMode() {
         menuLayout.setVisibility(View.GONE);
         setMoreBackground(R.drawable.edit_button);
         setMoreText(R.string.edit);
