@@ -7,5 +7,5 @@ public class IdConfig {
     /**
      * 应用 id
      */
-    public static final String g_id = "YOUR_APP_ID";
+    public static final String APP_ID = "YOUR_APP_ID";
 }
