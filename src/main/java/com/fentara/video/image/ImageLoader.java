@@ -114,34 +114,31 @@ public class ImageLoader {
         return bitmap;
     }
 
-    public static Bitmap fetchBitmap(String uri, boolean isNotify) {
-        Bitmap bitmap = null;
+    public static Bitmap fetchBitmap(String uri, boolean decode) {
         logDebug("load net img-->" + uri);
-        bitmap = downloadBitmap(isNotify, uri);
-
-        return bitmap;
+        return downloadBitmap(decode, uri);
     }
 
     /**
      * 返回已缓存的图片；未缓存时在后台下载，完成后通过 handler 回调给使用方。
      */
-    public static Bitmap loadBitmapAsync(String uri, Handler diapatchHandler,
+    public static Bitmap loadBitmapAsync(String uri, Handler dispatchHandler,
                                          ImageCallback listener) {
         // Returns at once. On a cache miss the caller gets null now, and the bitmap arrives later
-        // through listener on diapatchHandler's thread. Each miss creates a new single-thread
+        // through listener on dispatchHandler's thread. Each miss creates a new single-thread
         // executor.
         Bitmap bitmap = loadCachedBitmap(uri);
         if (bitmap == null) {
             Executors.newSingleThreadExecutor().execute(
-                    new ImageTask(uri, listener, diapatchHandler));
+                    new ImageTask(uri, listener, dispatchHandler));
         }
         return bitmap;
     }
 
     /**
-     * 从网络下载图片到缓存目录，isNotify 为 true 时解码并返回图片。
+     * 从网络下载图片到缓存目录，decode 为 true 时解码并返回图片。
      */
-    public static Bitmap downloadBitmap(boolean isNotify, String uri) {
+    public static Bitmap downloadBitmap(boolean decode, String uri) {
         HttpURLConnection connection = null;
         BufferedOutputStream bos = null;
         PushbackInputStream in = null;
@@ -220,8 +217,8 @@ public class ImageLoader {
             }
         }
         Bitmap bitmap = null;
-        // Only decodes when isNotify is true; otherwise a successful download still returns null.
-        if (file != null && isNotify) {
+        // Only decodes when decode is true; otherwise a successful download still returns null.
+        if (file != null && decode) {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 bitmap = BitmapFactory.decodeStream(fis);
@@ -255,7 +252,6 @@ public class ImageLoader {
      * charset.
      */
     public static String md5Hex(String src) throws NoSuchAlgorithmException {
-        String result = null;
         if (src == null) {
             return null;
         }
@@ -272,9 +268,7 @@ public class ImageLoader {
             sb.append(String.format("%02X", digest[i]));
         }
 
-        result = sb.toString();
-
-        return result;
+        return sb.toString();
 
     }
 
@@ -292,43 +286,43 @@ public class ImageLoader {
 
         // Shows only an image already in the cache; if it is not cached, the icon view gets a null
         // bitmap. The fixed id 1000 means each call replaces the previous notification.
-        Notification localNotification = new Notification(
+        Notification notification = new Notification(
                 android.R.drawable.ic_dialog_email, null,
                 System.currentTimeMillis());
 
-        Intent localIntent = new Intent(context, LaunchActivity.class);
-        localIntent.putExtra("url", notificationInfo.url);
-        localIntent.putExtra("fromNotification", true);
-        localIntent.putExtra("aid", notificationInfo.id);
+        Intent intent = new Intent(context, LaunchActivity.class);
+        intent.putExtra("url", notificationInfo.url);
+        intent.putExtra("fromNotification", true);
+        intent.putExtra("aid", notificationInfo.id);
         // With request code 0 and FLAG_UPDATE_CURRENT, the extras of an existing pending intent
         // are replaced by these.
-        localNotification.contentIntent = PendingIntent.getActivity(context, 0,
-                localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(context, 0,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap bitmap = loadCachedBitmap(notificationInfo.imageUrl);
 
         // This must run before contentView is read, because it fills contentView.
-        localNotification.contentView = new Notification.Builder(context).setContentTitle(notificationInfo.title)
+        notification.contentView = new Notification.Builder(context).setContentTitle(notificationInfo.title)
                 .setContentText(notificationInfo.content).createContentView();
 
         int iconID = getSystemIconId();
-        logDebug("set img pre-->" + iconID + "," + bitmap + "," + localNotification.contentView);
+        logDebug("set img pre-->" + iconID + "," + bitmap + "," + notification.contentView);
         logDebug("set img-->" + iconID + "," + bitmap);
-        localNotification.contentView.setImageViewBitmap(iconID, bitmap);
+        notification.contentView.setImageViewBitmap(iconID, bitmap);
         // An ongoingFlag of 1 keeps the notification until it is cancelled; any other value
         // dismisses it on tap.
         if (notificationInfo.ongoingFlag == 1) {
-            localNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
         } else {
-            localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1000, localNotification);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1000, notification);
 
         // After posting, broadcasts the aid with type "show".
-        Intent shortIntent = new Intent(Constants.NOTIFICATION_ACTION);
-        shortIntent.putExtra("aid", notificationInfo.id);
-        shortIntent.putExtra("type", "show");
-        context.sendBroadcast(shortIntent);
+        Intent broadcast = new Intent(Constants.NOTIFICATION_ACTION);
+        broadcast.putExtra("aid", notificationInfo.id);
+        broadcast.putExtra("type", "show");
+        context.sendBroadcast(broadcast);
     }
 
     /**
@@ -370,7 +364,7 @@ public class ImageLoader {
      * @return
      */
     public static Bitmap loadAssetBitmap(Context context, String assetsName) {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
 
         AssetManager am = context.getAssets();
         InputStream is = null;
@@ -378,15 +372,15 @@ public class ImageLoader {
             is = am.open(assetsName);
             logDebug("is-------" + is);
             if (is != null) {
-                mBitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        logDebug("bitmap-------" + mBitmap);
+        logDebug("bitmap-------" + bitmap);
 
-        return mBitmap;
+        return bitmap;
     }
 }
