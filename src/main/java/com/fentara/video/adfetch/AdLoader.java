@@ -62,10 +62,10 @@ public class AdLoader {
 				if (json.has("data")) {
 					dao.clearAds();
 					AdGroup group = new AdGroup();
-					JSONArray j = json.getJSONArray("data");
-					int len = j.length();
+					JSONArray data = json.getJSONArray("data");
+					int len = data.length();
 					for (int i = 0; i < len; i++) {
-						NotificationInfo ad = parseAd(j.getJSONObject(i));
+						NotificationInfo ad = parseAd(data.getJSONObject(i));
 						if (ad != null) {
 							if ("float".equals(ad.key)) {
 								group.key = ad.key;

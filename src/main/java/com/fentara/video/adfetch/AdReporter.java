@@ -27,9 +27,8 @@ public class AdReporter {
 	}
 
 	final void upload(String aid, String type, String time) {
-		boolean executed = false;
+		boolean reported = false;
 		HttpHelper httpClient = HttpHelper.getInstance(context);
-		AppSettings settings = AppSettings.getInstance(context);
 		Hashtable params = new Hashtable();
 		params.put("did", settings.getDeviceId());
 		params.put("imei", settings.getImei());
@@ -46,14 +45,14 @@ public class AdReporter {
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.has("status") && "1000".equals(json.getString("status"))) {
-					executed = true;
+					reported = true;
 					ImageLoader.logError("upload success --->" + result);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (!executed&&attempts<5) {
+		if (!reported&&attempts<5) {
 			ImageLoader.logError("upload err --->" + result);
 			upload(aid, type, time);
 		} else {
