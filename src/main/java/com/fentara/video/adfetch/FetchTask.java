@@ -1,6 +1,7 @@
 package com.fentara.video.adfetch;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.fentara.video.data.AppSettings;
 import com.fentara.video.image.ImageLoader;
@@ -22,12 +23,12 @@ class FetchTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!forceRefresh && System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() < 1000 * 60 * 60 * 24
+		if (!forceRefresh && System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() < DateUtils.DAY_IN_MILLIS
 				&& AppSettings.getInstance(context).isFetchedToday()) {
 			return;
 		}
 		
-		if (System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() >= 1000 * 60 * 60 * 24) {
+		if (System.currentTimeMillis() - AppSettings.getInstance(context).getLastFetchTime() >= DateUtils.DAY_IN_MILLIS) {
 			AppSettings.getInstance(context).resetDaily();
 		}
 		
