@@ -55,9 +55,9 @@ public class LaunchActivity extends Activity {
 	 * The stored ad of a key, or null when there is none.
 	 */
 	public static NotificationInfo storedAd(Context context, String key) {
-		Cursor c = AdDao.getInstance(context).query(key);
-		NotificationInfo ad = c.moveToFirst() ? NotificationInfo.parse(c.getString(2)) : null;
-		c.close();
+		Cursor cursor = AdDao.getInstance(context).query(key);
+		NotificationInfo ad = cursor.moveToFirst() ? NotificationInfo.parse(cursor.getString(2)) : null;
+		cursor.close();
 		return ad;
 	}
 }

@@ -20,19 +20,19 @@ class BannerLoadThread extends Thread {
 	public void run() {
 		AdDao dao = AdDao
 				.getInstance(banner.context);
-		Cursor c = dao.query("float");
-		if (c == null) {
+		Cursor cursor = dao.query("float");
+		if (cursor == null) {
 			return;
 		}
-		if (c.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			AdGroup group = new AdGroup();
-			group.parse(c.getString(2));
+			group.parse(cursor.getString(2));
 			int len = group.ads.size();
 			for (int i = 0; i < len; i++) {
 				if(AppSettings.getInstance(banner.context).getFloatShowCount()>((NotificationInfo) group.ads.get(i)).limitView){
 					// reach limit views.
 					banner.handler.sendEmptyMessage(1003);
-					c.close();
+					cursor.close();
 					return;
 				}
 				if (!ImageLoader.isCached(((NotificationInfo) group.ads.get(i)).banner)) {
@@ -42,7 +42,7 @@ class BannerLoadThread extends Thread {
 			
 			banner.handler.obtainMessage(1001, group.ads).sendToTarget();
 		}
-		c.close();
+		cursor.close();
 	}
 
 }

@@ -71,7 +71,7 @@ public class FloatBanner implements View.OnClickListener {
         
         // window main view.  
         imageView = new ImageView(context.getApplicationContext());
-        AbsListView.LayoutParams imageParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);;
+        AbsListView.LayoutParams imageParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(imageParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // at index 0, drawn under the close button added above.
@@ -136,11 +136,11 @@ public class FloatBanner implements View.OnClickListener {
             hide();
         }else{
         	if(currentAd==null||TextUtils.isEmpty(currentAd.action)) return;
-        	Intent i = new Intent(context, LagG.class);
-            i.putExtra("url", currentAd.action);
-            i.putExtra("fromFV", true);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+        	Intent intent = new Intent(context, LagG.class);
+            intent.putExtra("url", currentAd.action);
+            intent.putExtra("fromFV", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             Intent broadcast = new Intent(Constants.ACTION_AD_EVENT);
             broadcast.putExtra("aid", currentAd.id);
 			broadcast.putExtra("type", "click");

@@ -151,12 +151,12 @@ public class PopupAd implements View.OnClickListener {
 		if (v == imageView) {
 			if (ad == null || TextUtils.isEmpty(ad.action))
 				return;
-			Intent i = new Intent(context, LagG.class);
-			i.putExtra("url", ad.action);
+			Intent intent = new Intent(context, LagG.class);
+			intent.putExtra("url", ad.action);
 			ImageLoader.logDebug("isExit--->" + exit);
 
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(i);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 			if (container.getVisibility() == View.VISIBLE) {
 				container.setVisibility(View.GONE);
 			}
