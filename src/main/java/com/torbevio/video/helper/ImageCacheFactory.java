@@ -3,9 +3,9 @@ package com.torbevio.video.helper;
 import android.content.Context;
 import android.os.Environment;
 
-import com.torbevio.video.util.imageloader.cache.disc.DiskCache;
-import com.torbevio.video.util.imageloader.cache.disc.impl.LruDiskCache;
-import com.torbevio.video.util.imageloader.utils.L;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,17 +20,22 @@ public final class ImageCacheFactory {
 			cacheDir = context.getCacheDir();
 		}
 		if (cacheDir == null) {
-			L.a("Can't define system cache directory! The app should be re-installed.");
+			L.w("Can't define system cache directory! The app should be re-installed.");
 		}
 		Md5FileNameGenerator fng = new Md5FileNameGenerator();
-		DiskCache diskcache = new LruDiskCache(cacheDir, fng, 20971520);
-		return diskcache;
+		try {
+			// The LRU journal allows only [a-z0-9_-] in keys; on failure the loader keeps its default disk cache.
+			return new LruDiskCache(cacheDir, imageUri -> fng.generate(imageUri).replace('/', '_'), 20971520);
+		} catch (IOException e) {
+			L.e(e);
+			return null;
+		}
 	}
 	private static File createExternalCacheDir() {
 		File appCacheDir = new File(StoragePaths.imgCacheDir);
 		if (!appCacheDir.exists()) {
 			if (!appCacheDir.mkdirs()) {
-				L.a("Unable to create external cache directory");
+				L.w("Unable to create external cache directory");
 				return null;
 			}
 			try {

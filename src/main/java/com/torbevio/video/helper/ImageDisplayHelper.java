@@ -1,21 +1,22 @@
 package com.torbevio.video.helper;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.torbevio.video.util.AppInfo;
-import com.torbevio.video.util.imageloader.core.DisplayImageOptionsBuilder;
-import com.torbevio.video.util.imageloader.core.ImageLoader;
-import com.torbevio.video.util.imageloader.core.display.ImageSizeConfig;
 
 public final class ImageDisplayHelper {
-	public static void displayImage(String url, ImageView imageView, int pad) {
+	public static void displayImage(String url, ImageView imageView, int cornerRadius) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 12;
-		imageLoader.displayImage(url, imageView, new DisplayImageOptionsBuilder()
-				.decodingOptions(options).e().d().b().c()
-				.a_3().a(new ImageSizeConfig(AppInfo.dpToPx(pad)))
+		imageLoader.displayImage(url, imageView, new DisplayImageOptions.Builder()
+				.decodingOptions(options).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(AppInfo.dpToPx(cornerRadius)))
 				.build());
 	}
 }

@@ -1,7 +1,7 @@
 package com.torbevio.video.helper;
 
-import com.torbevio.video.util.imageloader.cache.disc.naming.FileNameGenerator;
-import com.torbevio.video.util.imageloader.utils.L;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,7 +14,7 @@ public final class Md5FileNameGenerator implements FileNameGenerator {
 			messageDigest.update(message);
 			digest = messageDigest.digest();
 		} catch (NoSuchAlgorithmException e) {
-			L.b(e);
+			L.e(e);
 		}
 		return digest;
 	}

@@ -2,7 +2,7 @@ package com.torbevio.video.helper;
 
 import android.content.Context;
 
-import com.torbevio.video.util.imageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,7 +13,7 @@ public final class NetworkImageDownloader extends BaseImageDownloader {
 	}
 
 	@Override
-	protected final HttpURLConnection createConnection(String imageUri) throws IOException {
-		return super.createConnection(imageUri);
+	protected final HttpURLConnection createConnection(String imageUri, Object extra) throws IOException {
+		return super.createConnection(imageUri, extra);
 	}
 }

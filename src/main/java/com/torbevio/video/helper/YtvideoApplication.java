@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.torbevio.video.util.imageloader.core.ImageLoader;
-import com.torbevio.video.util.imageloader.core.ImageLoaderConfigBuilder;
-import com.torbevio.video.util.imageloader.core.ImageLoaderConfiguration;
-import com.torbevio.video.util.imageloader.core.assist.QueueProcessingType;
-import com.torbevio.video.util.imageloader.utils.L;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
 
 public class YtvideoApplication extends Application {
 	public int screenWidth;
@@ -46,11 +46,11 @@ public class YtvideoApplication extends Application {
 
 		// Create global configuration and initialize ImageLoader with this
 		// configuration
-		ImageLoaderConfiguration config = new ImageLoaderConfigBuilder(this)
-				.a_3()
-				.b()
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
 				.diskCache(ImageCacheFactory.createImageCache(this))
-				.c()
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				// 设置下载图片的加载顺序
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				// 下载的网络请求的处理类
@@ -60,6 +60,6 @@ public class YtvideoApplication extends Application {
 		// 加载配置参数
 		ImageLoader.getInstance().init(config);
 
-		L.aR();
+		L.writeLogs(false);
 	}
 }
