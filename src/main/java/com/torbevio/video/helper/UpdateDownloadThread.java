@@ -36,11 +36,11 @@ final class UpdateDownloadThread extends Thread {
 				int contentlLength = conn.getContentLength();
 				if (null != is) {
 					if (!StorageUtil.isExternalStorageMounted()) {
-						service.handler.sendEmptyMessage(3);
+						service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
 						return;
 					}
 					final String dirPath = StoragePaths.bobaDir + "/";
-					File mBaseFile = getpath(dirPath);
+					File mBaseFile = createApkFile(dirPath);
 					service.apkPath = mBaseFile.getAbsolutePath();
 					fos = new FileOutputStream(mBaseFile, false);
 					byte[] buf = new byte[1024];
@@ -51,18 +51,18 @@ final class UpdateDownloadThread extends Thread {
 						currentLength += len;
 
 						int progress = (int) (100 * currentLength / contentlLength);
-						service.sendStateMessage(1, progress);
+						service.sendStateMessage(VersionUpdateService.MSG_PROGRESS, progress);
 					}
 					fos.flush();
-					service.sendStateMessage(2, 0);
+					service.sendStateMessage(VersionUpdateService.MSG_DONE, 0);
 				}
 				conn.disconnect();
 			} else {
-				service.handler.sendEmptyMessage(3);
+				service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
 				return;
 			}
 		} catch (Exception e) {
-			service.handler.sendEmptyMessage(3);
+			service.handler.sendEmptyMessage(VersionUpdateService.MSG_FAILED);
 			e.printStackTrace();
 
 		} finally {
@@ -83,14 +83,14 @@ final class UpdateDownloadThread extends Thread {
 		}
 	}
 
-	private File getpath(String path) throws IOException {
+	private File createApkFile(String path) throws IOException {
 		File mBaseFile = null;
 		if (StorageUtil.isExternalStorageMounted()) {
 			File fpath = new File(path);
 			if (!fpath.exists()) {
 				fpath.mkdirs();
 			}
-			mBaseFile = new File(path, "boba.apk");
+			mBaseFile = new File(path, VersionUpdateService.apkFileName);
 
 			if (mBaseFile.exists()) {
 				mBaseFile.delete();

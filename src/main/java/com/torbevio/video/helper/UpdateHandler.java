@@ -23,7 +23,7 @@ final class UpdateHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (message.what) {
-			case 1: // 下载更新
+			case VersionUpdateService.MSG_PROGRESS: // 下载更新
 				service.currentProgress = message.arg1;
 				if (service.currentProgress > service.lastProgress) {
 					if (service.notification == null) {
@@ -63,7 +63,7 @@ final class UpdateHandler extends Handler {
 				}
 				break;
 
-			case 2: // 下载完成
+			case VersionUpdateService.MSG_DONE: // 下载完成
 				// 取消通知
 				service.notificationManager.cancel(0);
 
@@ -76,7 +76,7 @@ final class UpdateHandler extends Handler {
 				service.startActivity(i);
 				service.stopSelf();
 				break;
-			case 3:
+			case VersionUpdateService.MSG_FAILED:
 				// 取消通知
 				service.notificationManager.cancel(0);
 				Toast.makeText(service, "下载失败", Toast.LENGTH_SHORT).show();

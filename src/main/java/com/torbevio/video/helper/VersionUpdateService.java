@@ -21,10 +21,10 @@ public class VersionUpdateService extends Service {
 		handler.sendMessage(msg);
 	}
 
-	private final String apkFileName = "boba.apk";
-	private final int MSG_PROGRESS = 1;
-	private final int MSG_DONE = 2;
-	private final int MSG_FAILED = 3;
+	static final String apkFileName = "boba.apk";
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_FAILED = 3;
 	String downloadUrl;
 	String apkPath;
 	int currentProgress;
