@@ -38,7 +38,6 @@ public final class HttpHelper {
 	}
 
 	public static RequestHandle postJson(Context context, String url, String jsonString, ResponseHandlerInterface rh) {
-		String info = "请求地址:" + url + ",请求参数：" + jsonString + ",请求方式：异步post";
 		// Sends the string as the raw body with a JSON content type, not as form parameters.
 		return postWithContentType(context, url, jsonString, "application/json", rh);
 	}
@@ -57,15 +56,11 @@ public final class HttpHelper {
 	}
 
 	public static RequestHandle get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
-		RequestHandle handler = client.get(url, params, responseHandler);
-		String info = "请求地址:" + url + ",请求参数：" + params + ",请求方式：get";
-		return handler;
+		return client.get(url, params, responseHandler);
 	}
 
 	public static RequestHandle post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
-		RequestHandle handler = client.post(url, params, responseHandler);
-		String info = "请求地址:" + url + ",请求参数：" + params + ",请求方式：post";
-		return handler;
+		return client.post(url, params, responseHandler);
 	}
 	
 	public static String getCharset() {
