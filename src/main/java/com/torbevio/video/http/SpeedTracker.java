@@ -15,7 +15,7 @@ public final class SpeedTracker {
 	/**
 	 * Cache last record time.
 	 */
-	SparseArray<Long> startTimes = new SparseArray<Long>();
+	SparseArray<Long> lastTimes = new SparseArray<Long>();
 
 	/**
 	 * Cache last value (bytes).
@@ -51,18 +51,18 @@ public final class SpeedTracker {
 	 */
 	public synchronized void recordProgress(long id, long currentValue) {
 		// The id is narrowed to int, so ids that differ only above 32 bits share one slot.
-		int i = (int) id;
+		int key = (int) id;
 
-		Long startTime = startTimes.get(i);
+		Long lastTime = lastTimes.get(key);
 		long currentTime = System.currentTimeMillis();
 
 		// The first call for an id only stores a baseline, so getSpeed returns 0 until a second
 		// call.
-		if (startTime != null) {
-			Long lastValue = lastValues.get(i);
+		if (lastTime != null) {
+			Long lastValue = lastValues.get(key);
 			if (lastValue != null) {
 				long byteIncrement = currentValue - lastValue;
-				long timeIncrement = currentTime - startTime;
+				long timeIncrement = currentTime - lastTime;
 
 				// Gaps under a second count as one second, which also avoids division by zero. For
 				// example, 5000 bytes over 2500 ms gives 5000 / 2 = 2500 bytes per second.
@@ -72,12 +72,12 @@ public final class SpeedTracker {
 				timeIncrement = timeIncrement / 1000;
 
 				long speed = byteIncrement / timeIncrement;
-				putSpeed(i, speed);
+				putSpeed(key, speed);
 			}
 		}
 
-		startTimes.put(i, currentTime);
-		lastValues.put(i, currentValue);
+		lastTimes.put(key, currentTime);
+		lastValues.put(key, currentValue);
 
 	}
 
