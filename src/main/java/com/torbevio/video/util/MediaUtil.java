@@ -8,14 +8,14 @@ public final class MediaUtil {
     /**
      * Cache key.
      *
-     * @param id the id
-     * @param cachedLevel the cached level
+     * @param name the name
+     * @param vid the vid
      * @return the long
      */
-    public static long cacheKey(String id, long cachedLevel) {
-        // Hash of "level_id". For example, level 2 and id "abc" hash the string "2_abc". Only 32
+    public static long cacheKey(String name, long vid) {
+        // Hash of "vid_name". For example, vid 2 and name "abc" hash the string "2_abc". Only 32
         // bits are widened to long, so distinct pairs can collide.
-        return (cachedLevel + "_" + id).hashCode();
+        return (vid + "_" + name).hashCode();
     }
 
     public static String getVideoExtension(String url) {
