@@ -13,15 +13,15 @@ public final class KeyboardUtil {
     /**
      * 隐藏键盘
      *
-     * @param activate the activate
+     * @param view the view
      * @return the view
      */
-    public static View hideKeyboard(View activate) {
+    public static View hideKeyboard(View view) {
         // Any view attached to the window works. The view is returned unchanged for chaining.
-        InputMethodManager ipm = (InputMethodManager) activate.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager ipm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (ipm != null) {
-            ipm.hideSoftInputFromWindow(activate.getWindowToken(), 0);
+            ipm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        return activate;
+        return view;
     }
 }

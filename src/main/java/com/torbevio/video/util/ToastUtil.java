@@ -34,9 +34,9 @@ public final class ToastUtil {
 				toast.cancel();
 			}
 			LayoutInflater inflater = LayoutInflater.from(YtvideoApplication.getInstance());
-			View search = inflater.inflate(R.layout.toast, null);
-			TextView textView = (TextView) search.findViewById(R.id.tv_message);
-			ImageView image = (ImageView) search.findViewById(R.id.iv_toast);
+			View toastView = inflater.inflate(R.layout.toast, null);
+			TextView textView = (TextView) toastView.findViewById(R.id.tv_message);
+			ImageView image = (ImageView) toastView.findViewById(R.id.iv_toast);
 			// The icon is always shown. A type with no case here keeps the layout's own
 			// background.
 			image.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class ToastUtil {
 			textView.setText(data.toString());
 			// Built on the application context, so no activity is needed.
 			toast = new Toast(YtvideoApplication.getInstance());
-			toast.setView(search);
+			toast.setView(toastView);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.show();
