@@ -11,7 +11,6 @@ public final class ScreenUtil {
 
 	public static int getScreenWidth() {
 		// Pixel width from the application's display metrics rather than an activity's.
-		int screenWidth = YtvideoApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
-		return screenWidth;
+		return YtvideoApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
 	}
 }
