@@ -289,8 +289,8 @@ public class DownVideo implements Serializable, Comparator {
 		this.totalProgress = totalProgress;
 	}
 
-	public void setVType(String type) {
-		vType = type;
+	public void setVType(String vType) {
+		this.vType = vType;
 	}
 
 	public void setVid(String vid) {

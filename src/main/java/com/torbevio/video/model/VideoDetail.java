@@ -209,8 +209,8 @@ public class VideoDetail implements Serializable {
 		this.type = type;
 	}
 
-	public void setVType(String type) {
-		vType = type;
+	public void setVType(String vType) {
+		this.vType = vType;
 	}
 
 	public void setVid(String vid) {
