@@ -1,5 +1,5 @@
 // Stands in for the pull-to-refresh library's base widget: a hint row over a list; a downward drag
-// at the top past a threshold calls k.b, the last item scrolling into view calls i.W.
+// at the top past a threshold calls onRefresh; the last item coming into view, onLastItemVisible.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -23,8 +23,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     private boolean pulling;
     private boolean refreshing;
     private boolean lastVisible;
-    private i lastItemListener;
-    private k refreshListener;
+    private OnLastItemVisibleListener lastItemListener;
+    private OnRefreshListener refreshListener;
 
     // The inner view is built from the same XML attributes (columns, spacing, divider); the
     // attributes that belong to the outer view are taken off it again.
@@ -59,16 +59,16 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         view.setOnItemClickListener(listener);
     }
 
-    public void a(i listener) {
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         lastItemListener = listener;
     }
 
-    public void a(k listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     /** Ends a refresh and hides the hint. */
-    public void M() {
+    public void onRefreshComplete() {
         refreshing = false;
         hint.setVisibility(GONE);
     }
@@ -114,7 +114,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
                 refreshing = true;
                 hint.setText("正在刷新…");
                 if (refreshListener != null) {
-                    refreshListener.b(this);
+                    refreshListener.onRefresh(this);
                 }
             } else if (!refreshing) {
                 hint.setVisibility(GONE);
@@ -130,7 +130,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         // Fires once each time the last item comes into view after the list has scrolled.
         boolean last = firstVisible > 0 && firstVisible + visibleCount >= totalCount;
         if (last && !lastVisible && lastItemListener != null) {
-            lastItemListener.W();
+            lastItemListener.onLastItemVisible();
         }
         lastVisible = last;
     }

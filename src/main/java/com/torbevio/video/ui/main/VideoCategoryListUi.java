@@ -115,8 +115,8 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		// branches on these ids.
 		getAsyncHttpControl().send(1,"http://api.example/index.php/typelist",HttpMethod.POST,params);
 		gridView = (PullToRefreshGridView) findViewById(R.id.play_tv_gridview);
-		gridView.a(new VideoCategoryRefreshListener(this));
-		gridView.a(new VideoCategoryListRefreshListener(this));
+		gridView.setOnRefreshListener(new VideoCategoryRefreshListener(this));
+		gridView.setOnLastItemVisibleListener(new VideoCategoryListRefreshListener(this));
 		gridView.setOnItemClickListener(new VideoCategoryItemClickListener(this));
 		showLoadingDialog();
 		requestVideos();
@@ -203,7 +203,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		ProgressDialog.cancle(false);
 		if(handlerWhat == 0){
 			//刷新完毕
-			gridView.M();
+			gridView.onRefreshComplete();
 		}
 	}
 
@@ -221,7 +221,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 				
 				ProgressDialog.cancle(false);
 				//刷新完毕
-				gridView.M();
+				gridView.onRefreshComplete();
 				//解析数据填充到适配器
 				videoDetailList = JsonHelper.parseArray(JsonHelper.getString(responseText, "items"), VideoDetail.class);
 				

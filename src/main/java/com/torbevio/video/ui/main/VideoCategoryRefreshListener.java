@@ -2,7 +2,7 @@ package com.torbevio.video.ui.main;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class VideoCategoryRefreshListener implements com.handmark.pulltorefresh.library.k {
+final class VideoCategoryRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener {
     final VideoCategoryListUi categoryListUi;
 
     VideoCategoryRefreshListener(VideoCategoryListUi ui) {
@@ -10,7 +10,7 @@ final class VideoCategoryRefreshListener implements com.handmark.pulltorefresh.l
     }
 
     @Override
-    public final void b(PullToRefreshBase refreshView) {
+    public final void onRefresh(PullToRefreshBase refreshView) {
         this.categoryListUi.pageState.setRefresh(true);
         this.categoryListUi.requestVideos();
     }

@@ -1,11 +1,11 @@
 package com.torbevio.video.ui.search;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.OnRefreshListener;
 import com.torbevio.video.util.CommonUtil;
 
 final class BottomRefreshListener
-  implements k
+  implements OnRefreshListener
 {
 
   BottomRefreshListener(SearchUi searchuis)
@@ -13,7 +13,7 @@ final class BottomRefreshListener
     searchUi = searchuis;
   }
 
-  public final void b(PullToRefreshBase refreshView)
+  public final void onRefresh(PullToRefreshBase refreshView)
   {
     // Does nothing while the box is empty. Otherwise the next response replaces the list, starting
     // from the first page.

@@ -181,9 +181,9 @@ public class SearchUi extends BaseTitleActivity {
 		noDataView = (ImageView) findViewById(R.id.no_data_iv);
 
 		// 加载更多数据
-		resultListView.a(new TopRefreshListener(this));
+		resultListView.setOnLastItemVisibleListener(new TopRefreshListener(this));
 		// 刷新数据监听
-		resultListView.a(new BottomRefreshListener(this));
+		resultListView.setOnRefreshListener(new BottomRefreshListener(this));
 
 		clearHistoryLayout = (LinearLayout) findViewById(R.id.clear_ll);
 		clearHistoryLayout.setOnClickListener(new ClearHistoryClickListener(
@@ -203,7 +203,7 @@ public class SearchUi extends BaseTitleActivity {
 	public void onRequestFailure(int requestId, int statusCode, Header[] headers, String responseString) {
 		// A false flag dismisses the dialog without calling the cancel listener.
 		ProgressDialog.cancle(false);
-		resultListView.M();
+		resultListView.onRefreshComplete();
 		searchBusy = 0;
 		ToastUtil.showToast(R.string.source_exception,ToastType.ERROR);
 	}
@@ -219,7 +219,7 @@ public class SearchUi extends BaseTitleActivity {
 		case 200:
 			if (requestId == 0) {
 				ProgressDialog.cancle(false);
-				resultListView.M();
+				resultListView.onRefreshComplete();
 				clearHistoryLayout.setVisibility(View.GONE);
 				searchBusy = 0;
 				// True only when the success field reads exactly "false".

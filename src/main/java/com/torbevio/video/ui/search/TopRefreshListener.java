@@ -1,16 +1,16 @@
 package com.torbevio.video.ui.search;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.OnLastItemVisibleListener;
 
 final class TopRefreshListener
-  implements i
+  implements OnLastItemVisibleListener
 {
   TopRefreshListener(SearchUi searchuis)
   {
     searchUi = searchuis;
   }
 
-  public final void W()
+  public final void onLastItemVisible()
   {
     // A false flag keeps the page state, so the following page is requested.
     searchUi.requestSearch(false);
