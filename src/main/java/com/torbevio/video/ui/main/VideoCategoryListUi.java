@@ -116,7 +116,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		getAsyncHttpControl().send(1,"http://api.example/index.php/typelist",HttpMethod.POST,params);
 		gridView = (PullToRefreshGridView) findViewById(R.id.play_tv_gridview);
 		gridView.setOnRefreshListener(new VideoCategoryRefreshListener(this));
-		gridView.setOnLastItemVisibleListener(new VideoCategoryListRefreshListener(this));
+		gridView.setOnLastItemVisibleListener(new VideoCategoryLoadMoreListener(this));
 		gridView.setOnItemClickListener(new VideoCategoryItemClickListener(this));
 		showLoadingDialog();
 		requestVideos();
