@@ -38,13 +38,13 @@ public class DialogAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return tipsList.get(arg0);
+	public Object getItem(int position) {
+		return tipsList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -37,13 +37,13 @@ public class FeedbackAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return feedbackList.get(arg0);
+	public Object getItem(int position) {
+		return feedbackList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -30,39 +30,39 @@ public class MainVideoAdapter extends BaseAdapter {
 	private List videoDetailList = new ArrayList();
 	private VideoCategory videoType;
 
-	public MainVideoAdapter(Context paramContext, List paramList, VideoCategory videoCategory) {
-		this.mContext = paramContext;
+	public MainVideoAdapter(Context context, List videoDetails, VideoCategory videoCategory) {
+		this.mContext = context;
 		this.videoType = videoCategory;
 		// A category missing from the home feed keeps the empty list.
-		if (paramList != null)
-			this.videoDetailList = paramList;
-		this.mInflater = ((LayoutInflater) this.mContext.getSystemService("layout_inflater"));
+		if (videoDetails != null)
+			this.videoDetailList = videoDetails;
+		this.mInflater = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	public int getCount() {
 		return this.videoDetailList.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.videoDetailList.get(paramInt);
+	public Object getItem(int position) {
+		return this.videoDetailList.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null) {
-			paramView = this.mInflater.inflate(R.layout.main_video_item, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = this.mInflater.inflate(R.layout.main_video_item, null);
 			this.mHolder = new ViewHolder();
-			mHolder.videoLogoView = ((ImageView) paramView.findViewById(R.id.iv_video_logo_view));
-			mHolder.titleView = ((TextView) paramView.findViewById(R.id.titleView));
-			mHolder.videoNameView = ((TextView) paramView.findViewById(R.id.videoNameView));
-			paramView.setTag(mHolder);
+			mHolder.videoLogoView = ((ImageView) convertView.findViewById(R.id.iv_video_logo_view));
+			mHolder.titleView = ((TextView) convertView.findViewById(R.id.titleView));
+			mHolder.videoNameView = ((TextView) convertView.findViewById(R.id.videoNameView));
+			convertView.setTag(mHolder);
 		} else {
-			this.mHolder = ((ViewHolder) paramView.getTag());
+			this.mHolder = ((ViewHolder) convertView.getTag());
 		}
-		final VideoDetail detail = (VideoDetail) this.videoDetailList.get(paramInt);
+		final VideoDetail detail = (VideoDetail) this.videoDetailList.get(position);
 		ImageDisplayHelper.displayImage(detail.getCover_url(), mHolder.videoLogoView, 4);
 		
 		// For series and animation, an isEnd of "0" with lastNum 12 reads "更新至12集". Any other
@@ -100,7 +100,7 @@ public class MainVideoAdapter extends BaseAdapter {
 		mHolder.videoLogoView.setLayoutParams(fp);
 		// The caption gets the same width as the cover.
 		mHolder.titleView.setWidth(width);
-		return paramView;
+		return convertView;
 	}
 
 	public final class ViewHolder {

@@ -82,7 +82,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 		int stat = mDownloadManager.getTaskState(id);
 
 		@SuppressWarnings("unchecked")
-		FileDownloadTask dt = (FileDownloadTask) mDownloadManager.getTask(id);
+		FileDownloadTask dt = mDownloadManager.getTask(id);
 		int progress = 0;
 		if (dt != null) {
 			progress = dt.getPercent();
@@ -279,8 +279,7 @@ public class OfflineDowningAdapter extends BaseAdapter {
 
 		DecimalFormat df = new DecimalFormat();
 		df.setGroupingSize(3);
-		String result = df.format(size) + str;
-		return result;
+		return df.format(size) + str;
 	}
 
 	@Override

@@ -80,11 +80,11 @@ public class VideoDownloadedAdapter extends BaseAdapter {
 		mHolder.selectTagView.setBackgroundResource(downVideo.isIsselect()?R.drawable.selected:R.drawable.unselected);
 		
 		// Three columns: with screenWidth 1080, each logo is (1080 - 30) / 3 = 350 px wide.
-		int raise_screenWidth=(YtvideoApplication.getInstance().screenWidth-30)/3;
-		int childheight = (int) mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp);
-        RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(raise_screenWidth, childheight);
+		int itemWidth=(YtvideoApplication.getInstance().screenWidth-30)/3;
+		int childheight = mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp);
+        RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(itemWidth, childheight);
         mHolder.videoLogoView.setLayoutParams(mImageParams);
-        mHolder.titleView.setWidth(raise_screenWidth);
+        mHolder.titleView.setWidth(itemWidth);
 		
 		return convertView;
 	}

@@ -75,16 +75,16 @@ public class VideoEpisodeAdapter extends BaseAdapter {
 		// The marker follows each Source's own select flag, so several episodes can show it at
 		// once.
 		mHolder.selectTagView.setVisibility(videoSource.isSelect()?View.VISIBLE:View.GONE);
-		int raise_screenWidth=0;
+		int itemWidth=0;
 		// Type 4 gives two per row and any other type four. At screenWidth 1080 that is (1080 -
 		// 30) / 2 = 525 px or (1080 - 60) / 4 = 255 px.
 		if(type!=4){
-			raise_screenWidth=(YtvideoApplication.getInstance().screenWidth-60)/4;
+			itemWidth=(YtvideoApplication.getInstance().screenWidth-60)/4;
 		}else{
-			raise_screenWidth=(YtvideoApplication.getInstance().screenWidth-30)/2;
+			itemWidth=(YtvideoApplication.getInstance().screenWidth-30)/2;
 		}
 		
-		RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(raise_screenWidth,
+		RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(itemWidth,
         		AppInfo.dpToPx(40));
         mHolder.video_episode_view.setLayoutParams(mImageParams);
 		

@@ -94,11 +94,11 @@ public class VideoMyCollectAdapter extends BaseAdapter {
 
 		// Same three-column sizing as the download grid: at screenWidth 720, (720 - 30) / 3 = 230
 		// px.
-		int raise_screenWidth = (YtvideoApplication.getInstance().screenWidth - 30) / 3;
-		int childheight = (int) mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp);
-		RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(raise_screenWidth, childheight);
+		int itemWidth = (YtvideoApplication.getInstance().screenWidth - 30) / 3;
+		int childheight = mContext.getResources().getDimensionPixelSize(R.dimen.main_item_max_height144dp);
+		RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(itemWidth, childheight);
 		mHolder.videoLogoView.setLayoutParams(mImageParams);
-		mHolder.titleView.setWidth(raise_screenWidth);
+		mHolder.titleView.setWidth(itemWidth);
 
 		return convertView;
 	}

@@ -65,9 +65,9 @@ public class VideoSourceAdapter extends BaseAdapter{
 		letv.put("乐视",R.drawable.source_letv);
 		map.put("www.letv.com", letv);
 		
-		Map fife6js = new HashMap();
-		fife6js.put("56",R.drawable.source_56);
-		map.put("www.56.com", fife6js);
+		Map site56 = new HashMap();
+		site56.put("56",R.drawable.source_56);
+		map.put("www.56.com", site56);
 		
 		Map youku = new HashMap();
 		youku.put("优酷",R.drawable.source_youku);
