@@ -28,7 +28,7 @@ import com.torbevio.video.model.PlayVideoHistroy;
 import com.torbevio.video.model.Source;
 import com.torbevio.video.model.VideoDetail;
 import com.torbevio.video.model.VideoSource;
-import com.torbevio.video.ui.adapter.VideoListJJAdapter;
+import com.torbevio.video.ui.adapter.PlayerEpisodeAdapter;
 import com.torbevio.video.ui.adapter.VideoPlaySourceAdapter;
 import com.torbevio.video.ui.base.BaseTitleActivity;
 import com.torbevio.video.ui.widget.ActionWidget;
@@ -205,7 +205,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			sourceLayoutParams.width = AppInfo.dpToPx(120);
 			sourceListView.setLayoutParams(sourceLayoutParams);
 			if (videoDetail.getSources() != null) {
-				VideoListJJAdapter adapter = new VideoListJJAdapter(this, videoDetail);
+				PlayerEpisodeAdapter adapter = new PlayerEpisodeAdapter(this, videoDetail);
 				sourceListView.setAdapter(adapter);
 			}
 			// Falls back to 0 when the current source is not in the list.
@@ -225,7 +225,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 					requestPlayUrl(videoDetail.getCurrentVideoSource(),
 							source);
 					videoView.release(true);
-					VideoListJJAdapter adapter = new VideoListJJAdapter(VideoViewBuffer.this,
+					PlayerEpisodeAdapter adapter = new PlayerEpisodeAdapter(VideoViewBuffer.this,
 							videoDetail);
 					sourceListView.setAdapter(adapter);
 					sourceListView.setSelection(position);
@@ -581,8 +581,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 						sourceName = mediaController.setVideoSourceName();
 					}
 				}
-				VideoListJJAdapter videoListJJAdapter = new VideoListJJAdapter(this, videoDetail);
-				sourceListView.setAdapter(videoListJJAdapter);
+				PlayerEpisodeAdapter episodeAdapter = new PlayerEpisodeAdapter(this, videoDetail);
+				sourceListView.setAdapter(episodeAdapter);
 				sourceListView.setSelection(index);
 			}
 

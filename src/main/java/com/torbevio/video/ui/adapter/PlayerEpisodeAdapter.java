@@ -15,7 +15,7 @@ import com.torbevio.video.model.VideoDetail;
  * Lists the sources of one VideoDetail. They are read from getSources() on every call, so list
  * changes show after notifyDataSetChanged.
  */
-public class VideoListJJAdapter extends BaseAdapter {
+public class PlayerEpisodeAdapter extends BaseAdapter {
 	
 	private Context mContext;
 
@@ -23,7 +23,7 @@ public class VideoListJJAdapter extends BaseAdapter {
 	
 	private LayoutInflater mInflater;
 	
-	public VideoListJJAdapter(Context context,VideoDetail videoDetail){
+	public PlayerEpisodeAdapter(Context context,VideoDetail videoDetail){
 		mContext=context;
 		this.videoDetail=videoDetail;
 		mInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
