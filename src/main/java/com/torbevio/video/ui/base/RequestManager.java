@@ -68,7 +68,7 @@ public final class RequestManager {
         return handle;
     }
 
-    public final RequestHandle download(final int requestCode, final String url, final String json) {
+    public final RequestHandle postJson(final int requestCode, final String url, final String json) {
         // Posts the JSON string as the body. requestCode comes back as the callback token.
         RequestHandle handle = HttpHelper.postJson(mContext, url, json, new WeakResponseHandler(callback, requestCode));
         trackHandle(handle);

@@ -176,12 +176,12 @@ public class EpisodeListUi extends BaseTitleActivity implements
                 || intValue == 6 || intValue == 10) {
             // These request codes come back as callback tokens, and onRequestSuccess branches on
             // the same numbers, so both places must change together.
-            getAsyncHttpControl().download(13610, playSource.getPapiurl(), "");
+            getAsyncHttpControl().postJson(13610, playSource.getPapiurl(), "");
         } else if (intValue == 2) {
             getAsyncHttpControl().send(2, playSource.getPapiurl(),
                     HttpMethod.GET, null);
         } else if (intValue == 7) {
-            getAsyncHttpControl().download(7, playSource.getPapiurl(), "");
+            getAsyncHttpControl().postJson(7, playSource.getPapiurl(), "");
         }
     }
 

@@ -16,7 +16,7 @@ final class MainHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		activity.getAsyncHttpControl().download(100, "http://media.example/index.php/home",
+		activity.getAsyncHttpControl().postJson(100, "http://media.example/index.php/home",
 				"");
 	}
 }

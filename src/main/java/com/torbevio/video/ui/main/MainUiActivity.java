@@ -167,7 +167,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
         mHandler = new Handler(this);
         uiHandler = new ShareResultHandler(this, getMainLooper());
         setLeftText(R.string.icon_titlebar_main_title);
-        getAsyncHttpControl().download(1, "http://video.apphost.example/index.php/home", "");
+        getAsyncHttpControl().postJson(1, "http://video.apphost.example/index.php/home", "");
         recommendTitleView = (TextView) findViewById(R.id.recommend_title_view);
         mainScrollView = (ScrollView) findViewById(R.id.main_ui_scrollview);
         recommendLayout = (RelativeLayout) findViewById(R.id.recommend_video_rll);

@@ -459,14 +459,14 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 		// other type sends nothing.
 		int webType = Integer.parseInt(videoSource.getWebType());
 		if (webType == 1 || webType == 3 || webType == 4 || webType == 5 || webType == 10) {
-			getAsyncHttpControl().download(13610, source.getPapiurl(), temp);
+			getAsyncHttpControl().postJson(13610, source.getPapiurl(), temp);
 		} else if (webType == 2) {
 			getAsyncHttpControl().send(2, source.getPapiurl(),
 					HttpMethod.GET, null);
 		}  else if (webType == 6) {// 乐视
 			getAsyncHttpControl().send(6, source.getPapiurl(), HttpMethod.GET, null);
 		} else if (webType == 7) {
-			getAsyncHttpControl().download(7, source.getPapiurl(), temp);
+			getAsyncHttpControl().postJson(7, source.getPapiurl(), temp);
 		} 
 	}
 
@@ -488,7 +488,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				} else {
 					String url = JsonHelper.getString(jsonData, "C");
 					if (url != null) {
-						getAsyncHttpControl().download(9, url, "");
+						getAsyncHttpControl().postJson(9, url, "");
 					} else {
 						ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
 						ProgressDialog.cancle(false);
@@ -504,7 +504,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				String url = JsonHelper.getString(tempS, "C");
 				if (url != null) {
 					Logger.debug("leshiUrl = " + url);
-					getAsyncHttpControl().download(10, url, "");
+					getAsyncHttpControl().postJson(10, url, "");
 				} else {
 					ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
 					ProgressDialog.cancle(false);
