@@ -6,6 +6,7 @@ import com.torbevio.video.util.ToastType;
 import com.torbevio.video.util.ToastUtil;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Wraps an activity's request callbacks. It shows a network error toast on failure or a non-200
@@ -49,7 +50,7 @@ final class ActivityHttpListener implements RequestCallback {
 	@Override
 	public final void onRequestSuccess(int requestCode, int status, Header[] headers, String content) {
 		//无数据状态：网络错误+提示  
-		if(status!=200){
+		if(status!=HttpStatus.SC_OK){
 			showNetworkError();
 		}
 		// Also forwarded for a non-200 status, so the activity receives the content and must check

@@ -218,17 +218,17 @@ public abstract class BaseTitleActivity extends BaseAsyncHttpActivity {
     
     
     //设置背景
-    public final void setMoreBackground(int bgColor) {
-    	moreView.setBackgroundResource(bgColor);
+    public final void setMoreBackground(int resId) {
+    	moreView.setBackgroundResource(resId);
     }
     /**
      * The argument is a string resource id passed to setText(int).
      */
-    public final void setMoreText(int bgColor) {
-    	moreView.setText(bgColor);
+    public final void setMoreText(int resId) {
+    	moreView.setText(resId);
     }
-    public final void setDownloadIcon(int bg) {
-    	downloadIcon.setImageResource(bg);
+    public final void setDownloadIcon(int resId) {
+    	downloadIcon.setImageResource(resId);
     }
     
     public final void showLeftBack() {

@@ -6,6 +6,7 @@ import com.torbevio.video.util.ToastType;
 import com.torbevio.video.util.ToastUtil;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Wraps a fragment's request callbacks. It shows a network error toast on failure or a non-200
@@ -47,7 +48,7 @@ final class FragmentHttpListener implements RequestCallback {
 	@Override
 	public final void onRequestSuccess(int requestCode, int status, Header[] headers, String content) {
 		
-		if(status!=200){
+		if(status!=HttpStatus.SC_OK){
 			showNetworkError();
 		}
 		// Also forwarded for a non-200 status, so the fragment must check the status itself.
