@@ -9,11 +9,11 @@ final class BannerSwitchTask implements Runnable {
 	}
 
 	public final void run() {
-		// Sends the current page as arg1 of message 11, then advances it, wrapping after the last
+		// Sends the current page as arg1 of MSG_SWITCH_PAGE, then advances it, wrapping after the last
 		// banner: 0, 1, 2, 0 for three banners.
 		synchronized (activity.bannerPager) {
 			activity.pendingMessage = activity.mHandler.obtainMessage();
-			activity.pendingMessage.what = 11;
+			activity.pendingMessage.what = activity.MSG_SWITCH_PAGE;
 			activity.pendingMessage.arg1 = activity.currentPage;
 			
 			activity.mHandler.sendMessage(activity.pendingMessage);

@@ -152,8 +152,8 @@ public class EpisodeFragment extends BaseTitleFragment
                     VideoDetailUi.videoListView.setText((new StringBuilder()).append("\u66F4\u65B0\u81F3").append(VideoDetailUi.videoDetail.getLastNum()).append("\u671F").toString());
                 } else
                 {
-                    VideoDetailUi.videoListView.setVisibility(8);
-                    VideoDetailUi.episodeTitleView.setVisibility(8);
+                    VideoDetailUi.videoListView.setVisibility(View.GONE);
+                    VideoDetailUi.episodeTitleView.setVisibility(View.GONE);
                 }
                 // Type 4 gets a two-column grid, and all other types get four columns.
                 if(type == 4)

@@ -310,7 +310,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                     Intent mintent = new Intent(Intent.ACTION_VIEW, uri);
                     // Starts the store page. If no app can open the market URI, the catch shows a
                     // toast instead.
-                    mintent.addFlags(268435456);
+                    mintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mintent);
                 } catch (Exception e) {
                     ToastUtil.showToast(R.string.install_text, ToastType.OK);

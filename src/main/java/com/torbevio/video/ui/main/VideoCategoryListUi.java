@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * 分类视频列表
@@ -216,7 +217,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		Logger.log(LogLevel.INFO, responseText);
 		
 		// Non-200 responses are ignored here, and the loading dialog stays open.
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			if(handlerWhat == 0){
 				
 				ProgressDialog.cancle(false);

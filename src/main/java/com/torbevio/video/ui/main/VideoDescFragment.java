@@ -1,5 +1,6 @@
 package com.torbevio.video.ui.main;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentara.video.R;
@@ -40,12 +41,12 @@ public class VideoDescFragment extends BaseTitleFragment
         {
             directorView.setText((new StringBuilder()).append("\u5BFC\u6F14 : ").append(VideoDetailUi.videoDetail.getDirector()).toString());
             actorView.setText((new StringBuilder()).append("\u4E3B\u6F14 : ").append(VideoDetailUi.videoDetail.getActors()).toString());
-            // When there is no year name, the year row is hidden (8 is View.GONE) instead of
+            // When there is no year name, the year row is hidden instead of
             // showing a bare label.
             if(!CommonUtil.isEmpty(VideoDetailUi.videoDetail.getYearName()))
                 yearView.setText((new StringBuilder()).append("\u5E74\u4EE3 : ").append(VideoDetailUi.videoDetail.getYearName()).toString());
             else
-                yearView.setVisibility(8);
+                yearView.setVisibility(View.GONE);
             descView.setText((new StringBuilder()).append("\u7B80\u4ECB : ").append(VideoDetailUi.videoDetail.getDesc()).toString());
         }
     }
