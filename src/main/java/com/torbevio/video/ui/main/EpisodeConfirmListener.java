@@ -23,8 +23,8 @@ final class EpisodeConfirmListener
     @Override
     public final void onClick(View view)
     {
-        // Plays the source captured at tap time, then closes the dialog.
-        ui.playSource(source);
+        // Downloads the source captured at tap time, then closes the dialog.
+        ui.downloadSource(source);
         dialog.cancelDialog();
     }
 }

@@ -167,7 +167,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
 
     }
 
-    public final void playSource(final Source playSource) {
+    public final void downloadSource(final Source playSource) {
         // webType must be an integer string. For any value not listed, the loading dialog is shown
         // but no request is sent.
         final int intValue = Integer.parseInt(webType);
@@ -236,7 +236,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
             // Otherwise only type 0 proceeds without confirmation.
             final boolean nextEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
             if (nextEnabled) {
-                playSource(currentSelectedSource);
+                downloadSource(currentSelectedSource);
             } else if (NetworkHelper.getInstance().getNetworkType() != 0) {
                 final CommonDialog mCommonDialog = new CommonDialog(this, 0);
                 mCommonDialog.setTips(
@@ -245,7 +245,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
                                 mCommonDialog), new EpisodeCancelListener(this, mCommonDialog));
                 mCommonDialog.showDialog();
             } else {
-                playSource(currentSelectedSource);
+                downloadSource(currentSelectedSource);
             }
         } else {
             final CommonDialog mCommonDialog2 = new CommonDialog(this, 2);
@@ -266,7 +266,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
     public void onRequestSuccess(final int callbackToken, final int statusCode, final Header[] headers, final String responseContent) {
         ProgressDialog.cancle(false);
         if (callbackToken == 0) {
-            videoDetail = (VideoDetail) JsonHelper.parseObject(JsonHelper.getString(responseContent, "video"), VideoDetail.class);
+            videoDetail = JsonHelper.parseObject(JsonHelper.getString(responseContent, "video"), VideoDetail.class);
             List list = JsonHelper.parseArray(JsonHelper.getString(
                     JsonHelper.getString(responseContent, "video"), "source_list"),
                     VideoSource.class);

@@ -57,7 +57,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
     TextView videoFromView;
     ImageView sourceLogoView;
     private VideoSourceAdapter sourceAdapter;
-    private SettingsPrefs permissionHelper = new SettingsPrefs();
+    private SettingsPrefs settings = new SettingsPrefs();
     private TextView spaceTitleView;
     private TextView yearTitleView;
     private TextView actorsTitleView;
@@ -164,7 +164,7 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
         if (requestCode == 0) {
             // 获取视频信息
             String video = JsonHelper.getString(response, "video");
-            videoDetail = (VideoDetail) JsonHelper.parseObject(video, VideoDetail.class);
+            videoDetail = JsonHelper.parseObject(video, VideoDetail.class);
             // 获取视频源信息
             String videoSources = JsonHelper.getString(video, "source_list");
             List sources = JsonHelper.parseArray(videoSources, VideoSource.class);
@@ -349,12 +349,12 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.play_video_view:
                 if (NetworkHelper.getInstance().isNetworkConnected()) {
-                    boolean isPlayConfirm = permissionHelper.isNetworkNotifyEnabled();
+                    boolean isPlayConfirm = settings.isNetworkNotifyEnabled();
                     if (isPlayConfirm) {
                         boolean needsConfirm = (NetworkHelper.getInstance().getNetworkType() != 0);
                         if (needsConfirm) {
                             CommonDialog dialog = new CommonDialog(this, 0);
-                            dialog.setTips("提示", "继续播放将消耗2G/3G/4G流量，是否要继续？", "继续播放", "取消播放", new ClearCacheConfirmListener(this, dialog),
+                            dialog.setTips("提示", "继续播放将消耗2G/3G/4G流量，是否要继续？", "继续播放", "取消播放", new PlayConfirmListener(this, dialog),
                                     new VideoDetailDismissListener(this, dialog));
                             dialog.showDialog();
                         } else {
@@ -371,14 +371,14 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
                 break;
             case R.id.video_offline_download_tv:
                 if (NetworkHelper.getInstance().isNetworkConnected()) {
-                    boolean isOffLineConfirm = permissionHelper.isNetworkDownloadEnabled();
+                    boolean isOffLineConfirm = settings.isNetworkDownloadEnabled();
                     if (isOffLineConfirm) {
                         openEpisodeList();
                     } else {
                         boolean needsConfirm = (NetworkHelper.getInstance().getNetworkType() != 0);
                         if (needsConfirm) {
                             CommonDialog dialog = new CommonDialog(this, 0);
-                            dialog.setTips("提示", "继续离线缓存将消耗2G/3G/4G流量，是否要继续？", "继续离线", "取消离线", new ClearHistoryConfirmListener(this, dialog),
+                            dialog.setTips("提示", "继续离线缓存将消耗2G/3G/4G流量，是否要继续？", "继续离线", "取消离线", new OfflineConfirmListener(this, dialog),
                                     new VideoDetailCloseListener(this, dialog));
                             dialog.showDialog();
                         } else {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.torbevio.video.ui.widget.CommonDialog;
 
-final class ClearCacheConfirmListener
+final class OfflineConfirmListener
     implements android.view.View.OnClickListener
 {
 
     final CommonDialog dialog;
     final VideoDetailUi ui;
 
-    ClearCacheConfirmListener(VideoDetailUi video_detailui, CommonDialog commondialog)
+    OfflineConfirmListener(VideoDetailUi video_detailui, CommonDialog commondialog)
     {
         ui = video_detailui;
         dialog = commondialog;
@@ -20,8 +20,8 @@ final class ClearCacheConfirmListener
     @Override
     public final void onClick(View view)
     {
-        // Confirming starts playback first, then closes the dialog.
-        ui.startPlayback();
+        // Confirming opens the episode list first, then closes the dialog.
+        ui.openEpisodeList();
         dialog.cancelDialog();
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.torbevio.video.ui.widget.CommonDialog;
 
-final class ClearHistoryConfirmListener
+final class PlayConfirmListener
     implements android.view.View.OnClickListener
 {
 
     final CommonDialog dialog;
     final VideoDetailUi ui;
 
-    ClearHistoryConfirmListener(VideoDetailUi video_detailui, CommonDialog commondialog)
+    PlayConfirmListener(VideoDetailUi video_detailui, CommonDialog commondialog)
     {
         ui = video_detailui;
         dialog = commondialog;
@@ -20,8 +20,8 @@ final class ClearHistoryConfirmListener
     @Override
     public final void onClick(View view)
     {
-        // Confirming opens the episode list first, then closes the dialog.
-        ui.openEpisodeList();
+        // Confirming starts playback first, then closes the dialog.
+        ui.startPlayback();
         dialog.cancelDialog();
     }
 }
