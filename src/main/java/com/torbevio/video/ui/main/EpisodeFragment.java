@@ -78,9 +78,9 @@ public class EpisodeFragment extends BaseTitleFragment
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        Source source = (Source)sources.get(i);
+        Source source = (Source)sources.get(position);
         if(NetworkHelper.getInstance().isNetworkConnected())
         {
             if((new SettingsPrefs()).isNetworkNotifyEnabled())
@@ -109,18 +109,18 @@ public class EpisodeFragment extends BaseTitleFragment
     }
 
     @Override
-    public void onRequestFailure(int i, int j, Header aheader[], String s)
+    public void onRequestFailure(int requestCode, int statusCode, Header headers[], String response)
     {
     }
 
     @Override
-    public void onRequestSuccess(int i, int j, Header aheader[], String s)
+    public void onRequestSuccess(int requestCode, int statusCode, Header headers[], String response)
     {
-        Logger.log(LogLevel.INFO, s);
+        Logger.log(LogLevel.INFO, response);
         // Only request 10 is handled. Any other response is logged and ignored.
-        if(i == 10)
+        if(requestCode == 10)
         {
-            sources = JsonHelper.parseArray(JsonHelper.getString(s, "sources"), Source.class);
+            sources = JsonHelper.parseArray(JsonHelper.getString(response, "sources"), Source.class);
             if(sources != null)
                 Collections.sort(sources, new Source());
             else

@@ -151,13 +151,13 @@ public class EpisodeListUi extends BaseTitleActivity implements
             final String fileSavePath = file.getFileSavePath();
             // 清除残留的文件和 .zdt 临时文件
             if (!TextUtils.isEmpty(fileSavePath)) {
-                final File file2 = new File(fileSavePath);
-                if (file2.exists()) {
-                    file2.delete();
+                final File oldFile = new File(fileSavePath);
+                if (oldFile.exists()) {
+                    oldFile.delete();
                 }
-                final File file3 = new File(fileSavePath + ".zdt");
-                if (file3.exists()) {
-                    file3.delete();
+                final File partFile = new File(fileSavePath + ".zdt");
+                if (partFile.exists()) {
+                    partFile.delete();
                 }
             }
             downloadManager.addTask(file);
@@ -170,17 +170,17 @@ public class EpisodeListUi extends BaseTitleActivity implements
     public final void downloadSource(final Source playSource) {
         // webType must be an integer string. For any value not listed, the loading dialog is shown
         // but no request is sent.
-        final int intValue = Integer.parseInt(webType);
+        final int type = Integer.parseInt(webType);
         showLoading();
-        if (intValue == 1 || intValue == 3 || intValue == 4 || intValue == 5
-                || intValue == 6 || intValue == 10) {
+        if (type == 1 || type == 3 || type == 4 || type == 5
+                || type == 6 || type == 10) {
             // These request codes come back as callback tokens, and onRequestSuccess branches on
             // the same numbers, so both places must change together.
             getAsyncHttpControl().postJson(13610, playSource.getPapiurl(), "");
-        } else if (intValue == 2) {
+        } else if (type == 2) {
             getAsyncHttpControl().send(2, playSource.getPapiurl(),
                     HttpMethod.GET, null);
-        } else if (intValue == 7) {
+        } else if (type == 7) {
             getAsyncHttpControl().postJson(7, playSource.getPapiurl(), "");
         }
     }

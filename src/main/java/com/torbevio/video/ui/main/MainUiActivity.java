@@ -407,15 +407,14 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                     // carousel is built only when there is at least one banner.
                     bannerList = JsonHelper.parseArray(bannerJson, Banner.class);
                     if (bannerList != null && bannerList.size() > 0) {
-                        List bannerList = this.bannerList;
                         try {
                             // One dot per banner, the first one checked. Dots are appended to
                             // dotLayout, and existing ones are not removed.
                             dotViews = new ImageView[bannerList.size()];
                             for (int i = 0; i < dotViews.length; i++) {
                                 ImageView iv = new ImageView(this);
-                                int WH = getResources().getDimensionPixelSize(R.dimen.public_margin8dp);
-                                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(WH, WH);
+                                int dotSize = getResources().getDimensionPixelSize(R.dimen.public_margin8dp);
+                                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(dotSize, dotSize);
                                 // This margin is 10 raw pixels, while the dot size comes from a
                                 // dimension resource.
                                 linearParams.leftMargin = 10;

@@ -166,10 +166,10 @@ public class OfflineDownloadManagerUi extends BaseTitleActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
         tabLine = (ImageView) findViewById(R.id.iv_common_sub_tab_line);
-        ViewGroup.LayoutParams left = tabLine.getLayoutParams();
+        ViewGroup.LayoutParams lineParams = tabLine.getLayoutParams();
         // Both the indicator width and tabWidth are half the screen. A 1081 px screen gives 540
         // for both.
-        left.width = screenW / 2;
+        lineParams.width = screenW / 2;
         tabWidth = (int) (screenW / 2.0);
         tabHelper = new TabSwitcher(this, tabGroup);
         OfflineDownloadedFragment downFragment = new OfflineDownloadedFragment();

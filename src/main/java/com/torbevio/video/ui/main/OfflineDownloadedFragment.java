@@ -164,15 +164,15 @@ public final class OfflineDownloadedFragment extends BaseTitleFragment
 	}
 
 	/**
-	 * Sets every item's flag to b, then rebuilds selectedVids and swaps in a new adapter showing
+	 * Sets every item's flag to select, then rebuilds selectedVids and swaps in a new adapter showing
 	 * the flags.
 	 */
-	public final void selectAll(boolean b) {
+	public final void selectAll(boolean select) {
 		selectedVids.clear();
 		selectedNames.clear();
 		for (int i = 0; i < downVideoList.size(); i++) {
 			DownVideo video = downVideoList.get(i);
-			video.setIsselect(b);
+			video.setIsselect(select);
 			downVideoList.set(i, video);
 		}
 		collectSelected();

@@ -56,12 +56,12 @@ public class SimilarVideoFragment extends BaseTitleFragment
     }
 
     @Override
-    public void onRequestFailure(int i, int j, Header aheader[], String s)
+    public void onRequestFailure(int requestCode, int statusCode, Header headers[], String response)
     {
     }
 
     @Override
-    public void onRequestSuccess(int i, int j, Header aheader[], String s)
+    public void onRequestSuccess(int requestCode, int statusCode, Header headers[], String response)
     {
     }
 }

@@ -18,13 +18,13 @@ final class SimilarVideoItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         FragmentActivity activity = fragment.getActivity();
         // The position indexes videoDetailList, which refreshList keeps in step with the grid's
         // adapter.
-        String vid = ((VideoDetail)fragment.videoDetailList.get(i)).getVid();
-        ((VideoDetail)fragment.videoDetailList.get(i)).getLastNum();
+        String vid = ((VideoDetail)fragment.videoDetailList.get(position)).getVid();
+        ((VideoDetail)fragment.videoDetailList.get(position)).getLastNum();
         VideoDetailUi.start(activity, vid);
     }
 }

@@ -9,7 +9,7 @@ import com.torbevio.video.ui.widget.CommonDialog;
 
 final class UpdateOpenClickListener implements View.OnClickListener {
 
-	final String flag;
+	final String toMarket;
 	
 	final UpdateVersion version;
 	
@@ -17,17 +17,17 @@ final class UpdateOpenClickListener implements View.OnClickListener {
 	
 	final MainUiActivity activity;
 	
-	UpdateOpenClickListener(MainUiActivity activity, String flag, CommonDialog dialog, UpdateVersion version) {
+	UpdateOpenClickListener(MainUiActivity activity, String toMarket, CommonDialog dialog, UpdateVersion version) {
 		this.activity = activity;
-		this.flag = flag;
+		this.toMarket = toMarket;
 		this.dialog = dialog;
 		this.version = version;
 	}
 
 	public final void onClick(View arg0) {
-		// Flag "1" tries the app store first. Any other value, including null, goes straight to
+		// toMarket "1" tries the app store first. Any other value, including null, goes straight to
 		// the package URL in a browser.
-		if("1".equals(flag)){
+		if("1".equals(toMarket)){
 			Uri uri;
 			// If no app can handle the store intent, startActivity throws and the catch opens the
 			// package URL instead.

@@ -17,11 +17,11 @@ final class VideoCategoryItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        // Position i indexes the adapter's own list, so that list must match the rows the view
+        // The position indexes the adapter's own list, so that list must match the rows the view
         // shows.
-        VideoDetail detail = (VideoDetail)ui.adapter.getVideoDetailList().get(i);
+        VideoDetail detail = (VideoDetail)ui.adapter.getVideoDetailList().get(position);
         String vid = detail.getVid();
         detail.getLastNum();
         // Opens the detail screen by video id only.

@@ -20,13 +20,13 @@ final class VideoFilterItemClickListener
     final TextView typeView;
     final TextView yearView;
 
-    VideoFilterItemClickListener(VideoCategoryListUi video_categorylist_ui, TextView textview, TextView textview1, TextView textview2, TextView textview3)
+    VideoFilterItemClickListener(VideoCategoryListUi video_categorylist_ui, TextView typeView, TextView areaView, TextView yearView, TextView sortView)
     {
         ui = video_categorylist_ui;
-        typeView = textview;
-        areaView = textview1;
-        yearView = textview2;
-        sortView = textview3;
+        this.typeView = typeView;
+        this.areaView = areaView;
+        this.yearView = yearView;
+        this.sortView = sortView;
     }
 
     @Override

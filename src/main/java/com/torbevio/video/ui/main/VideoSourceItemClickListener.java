@@ -25,11 +25,11 @@ final class VideoSourceItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        // Position i indexes videoDetail's source list, which must be the list the dialog shows.
-        VideoDetailUi.videoDetail.setCurrentVideoSource((VideoSource)VideoDetailUi.videoDetail.getVideoSources().get(i));
-        VideoSource source = (VideoSource)VideoDetailUi.videoDetail.getVideoSources().get(i);
+        // The position indexes videoDetail's source list, which must be the list the dialog shows.
+        VideoDetailUi.videoDetail.setCurrentVideoSource((VideoSource)VideoDetailUi.videoDetail.getVideoSources().get(position));
+        VideoSource source = (VideoSource)VideoDetailUi.videoDetail.getVideoSources().get(position);
         // Mark only the chosen source as selected
         int j = 0;
         while(j < VideoDetailUi.videoDetail.getVideoSources().size()) 
@@ -44,7 +44,7 @@ final class VideoSourceItemClickListener
             VideoDetailUi.videoDetail.getVideoSources().set(j, item);
             j++;
         }
-        VideoDetailUi.videoDetail.getVideoSources().set(i, source);
+        VideoDetailUi.videoDetail.getVideoSources().set(position, source);
         // Known hosts map to a display name and logo; others show the raw host
         Map map = (Map)VideoSourceAdapter.initFromSource().get(VideoDetailUi.videoDetail.getCurrentVideoSource().getHost());
         // When the host maps to several name-to-logo entries, the last entry iterated sets the
