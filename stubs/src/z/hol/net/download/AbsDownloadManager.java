@@ -18,17 +18,17 @@ public abstract class AbsDownloadManager {
 
         @Override
         public void handleMessage(Message msg) {
-            long[] a = (long[]) msg.obj;
+            long[] args = (long[]) msg.obj;
             switch (msg.what) {
-            case ADD: onAdd(a[0]); break;
-            case WAIT: onWait(a[0]); break;
-            case PREPARE: onPrepare(a[0]); break;
-            case START: onStart(a[0], a[1], a[2]); break;
-            case PROGRESS: onProgress(a[0], a[1], a[2]); break;
-            case CANCEL: onCancel(a[0]); break;
-            case ERROR: onError(a[0], (int) a[1]); break;
-            case COMPLETE: onComplete(a[0]); break;
-            case REMOVE: onRemove(a[0]); break;
+            case ADD: onAdd(args[0]); break;
+            case WAIT: onWait(args[0]); break;
+            case PREPARE: onPrepare(args[0]); break;
+            case START: onStart(args[0], args[1], args[2]); break;
+            case PROGRESS: onProgress(args[0], args[1], args[2]); break;
+            case CANCEL: onCancel(args[0]); break;
+            case ERROR: onError(args[0], (int) args[1]); break;
+            case COMPLETE: onComplete(args[0]); break;
+            case REMOVE: onRemove(args[0]); break;
             }
         }
 
