@@ -176,11 +176,11 @@ public class VideoPlaySourceAdapter extends BaseAdapter {
 		VideoSource videoSource=(VideoSource)videoSources.get(position);
 		// A host absent from the map falls back to the generic icon and shows the raw host before
 		// the title.
-		Map mapR=(Map)map.get(videoSource.getHost());
-		if(mapR!=null){
+		Map sourceMap=(Map)map.get(videoSource.getHost());
+		if(sourceMap!=null){
 			// Each inner map holds one entry, so the loop sets the icon and text once. With more
 			// entries, the last one visited would win.
-			Iterator i=mapR.entrySet().iterator();
+			Iterator i=sourceMap.entrySet().iterator();
 			while(i.hasNext()){
 				Entry entry=(Entry)i.next();
 				mHolder.source_icon_view.setBackgroundResource(((Integer)entry.getValue()).intValue());

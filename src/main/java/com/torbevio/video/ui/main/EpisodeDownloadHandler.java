@@ -14,47 +14,47 @@ final class EpisodeDownloadHandler extends z.hol.net.download.AbsDownloadManager
     }
 
     @Override
-    public final void onAdd(long l)
+    public final void onAdd(long id)
     {
     }
 
     @Override
-    public final void onCancel(long l)
+    public final void onCancel(long id)
     {
     }
 
     @Override
-    public final void onComplete(long l)
+    public final void onComplete(long id)
     {
     }
 
     @Override
-    public final void onError(long l, int i)
+    public final void onError(long id, int error)
     {
     }
 
     @Override
-    public final void onPrepare(long l)
+    public final void onPrepare(long id)
     {
     }
 
     @Override
-    public final void onProgress(long l, long l1, long l2)
+    public final void onProgress(long id, long totalLength, long currentLength)
     {
     }
 
     @Override
-    public final void onRemove(long l)
+    public final void onRemove(long id)
     {
     }
 
     @Override
-    public final void onStart(long l, long l1, long l2)
+    public final void onStart(long id, long currentLength, long totalLength)
     {
     }
 
     @Override
-    public final void onWait(long l)
+    public final void onWait(long id)
     {
     }
 }

@@ -234,8 +234,8 @@ public class EpisodeListUi extends BaseTitleActivity implements
         if (NetworkHelper.getInstance().isNetworkConnected()) {
             // When mobile download is allowed, the download proceeds on any network type.
             // Otherwise only type 0 proceeds without confirmation.
-            final boolean nextEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
-            if (nextEnabled) {
+            final boolean mobileDownloadEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
+            if (mobileDownloadEnabled) {
                 downloadSource(currentSelectedSource);
             } else if (NetworkHelper.getInstance().getNetworkType() != 0) {
                 final CommonDialog mCommonDialog = new CommonDialog(this, 0);

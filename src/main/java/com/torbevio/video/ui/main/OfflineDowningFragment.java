@@ -49,13 +49,13 @@ public final class OfflineDowningFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public final void onRequestFailure(int what, int arg1,
+	public final void onRequestFailure(int what, int statusCode,
 			Header[] headerArray, String result) {
 
 	}
 
 	@Override
-	public final void onRequestSuccess(int what, int arg1, Header[] headerArray,
+	public final void onRequestSuccess(int what, int statusCode, Header[] headerArray,
 			String result) {
 
 	}

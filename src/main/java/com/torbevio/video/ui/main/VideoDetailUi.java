@@ -371,8 +371,8 @@ public class VideoDetailUi extends BaseTitleActivity implements View.OnClickList
                 break;
             case R.id.video_offline_download_tv:
                 if (NetworkHelper.getInstance().isNetworkConnected()) {
-                    boolean isOffLineConfirm = settings.isNetworkDownloadEnabled();
-                    if (isOffLineConfirm) {
+                    boolean mobileDownloadEnabled = settings.isNetworkDownloadEnabled();
+                    if (mobileDownloadEnabled) {
                         openEpisodeList();
                     } else {
                         boolean needsConfirm = (NetworkHelper.getInstance().getNetworkType() != 0);
