@@ -22,8 +22,7 @@ public class WelcomeUI extends BaseTitleActivity {
         this.backgroundView = findViewById(R.id.bg_view);
         this.backgroundView.getBackground().setAlpha(200);
         hideTitlePanel();
-        boolean newVersion = isNewVersion();
-        if (newVersion) {
+        if (isNewVersion()) {
             Intent intent = new Intent(this, GuideViewUi.class);
             startActivity(intent);
             finish();
@@ -42,11 +41,11 @@ public class WelcomeUI extends BaseTitleActivity {
     private boolean isNewVersion() {
         boolean isNewVersion = false;
         try {
-            SettingsPrefs help = new SettingsPrefs();
-            int first = help.getVersionCode();
+            SettingsPrefs settings = new SettingsPrefs();
+            int savedCode = settings.getVersionCode();
             int current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            help.setVersionCode(current);
-            isNewVersion = (current > first);
+            settings.setVersionCode(current);
+            isNewVersion = (current > savedCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
