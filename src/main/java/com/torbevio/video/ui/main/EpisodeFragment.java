@@ -78,9 +78,9 @@ public class EpisodeFragment extends BaseTitleFragment
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        Source source = (Source)sources.get(i);
+        Source source = (Source)sources.get(position);
         if(NetworkHelper.getInstance().isNetworkConnected())
         {
             if((new SettingsPrefs()).isNetworkNotifyEnabled())
@@ -109,18 +109,18 @@ public class EpisodeFragment extends BaseTitleFragment
     }
 
     @Override
-    public void onRequestFailure(int i, int j, Header aheader[], String s)
+    public void onRequestFailure(int requestCode, int statusCode, Header headers[], String response)
     {
     }
 
     @Override
-    public void onRequestSuccess(int i, int j, Header aheader[], String s)
+    public void onRequestSuccess(int requestCode, int statusCode, Header headers[], String response)
     {
-        Logger.log(LogLevel.INFO, s);
+        Logger.log(LogLevel.INFO, response);
         // Only request 10 is handled. Any other response is logged and ignored.
-        if(i == 10)
+        if(requestCode == 10)
         {
-            sources = JsonHelper.parseArray(JsonHelper.getString(s, "sources"), Source.class);
+            sources = JsonHelper.parseArray(JsonHelper.getString(response, "sources"), Source.class);
             if(sources != null)
                 Collections.sort(sources, new Source());
             else
@@ -152,8 +152,8 @@ public class EpisodeFragment extends BaseTitleFragment
                     VideoDetailUi.videoListView.setText((new StringBuilder()).append("\u66F4\u65B0\u81F3").append(VideoDetailUi.videoDetail.getLastNum()).append("\u671F").toString());
                 } else
                 {
-                    VideoDetailUi.videoListView.setVisibility(8);
-                    VideoDetailUi.episodeTitleView.setVisibility(8);
+                    VideoDetailUi.videoListView.setVisibility(View.GONE);
+                    VideoDetailUi.episodeTitleView.setVisibility(View.GONE);
                 }
                 // Type 4 gets a two-column grid, and all other types get four columns.
                 if(type == 4)

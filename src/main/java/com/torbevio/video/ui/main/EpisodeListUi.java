@@ -151,13 +151,13 @@ public class EpisodeListUi extends BaseTitleActivity implements
             final String fileSavePath = file.getFileSavePath();
             // 清除残留的文件和 .zdt 临时文件
             if (!TextUtils.isEmpty(fileSavePath)) {
-                final File file2 = new File(fileSavePath);
-                if (file2.exists()) {
-                    file2.delete();
+                final File oldFile = new File(fileSavePath);
+                if (oldFile.exists()) {
+                    oldFile.delete();
                 }
-                final File file3 = new File(fileSavePath + ".zdt");
-                if (file3.exists()) {
-                    file3.delete();
+                final File partFile = new File(fileSavePath + ".zdt");
+                if (partFile.exists()) {
+                    partFile.delete();
                 }
             }
             downloadManager.addTask(file);
@@ -167,21 +167,21 @@ public class EpisodeListUi extends BaseTitleActivity implements
 
     }
 
-    public final void playSource(final Source playSource) {
+    public final void downloadSource(final Source playSource) {
         // webType must be an integer string. For any value not listed, the loading dialog is shown
         // but no request is sent.
-        final int intValue = Integer.parseInt(webType);
+        final int type = Integer.parseInt(webType);
         showLoading();
-        if (intValue == 1 || intValue == 3 || intValue == 4 || intValue == 5
-                || intValue == 6 || intValue == 10) {
+        if (type == 1 || type == 3 || type == 4 || type == 5
+                || type == 6 || type == 10) {
             // These request codes come back as callback tokens, and onRequestSuccess branches on
             // the same numbers, so both places must change together.
-            getAsyncHttpControl().download(13610, playSource.getPapiurl(), "");
-        } else if (intValue == 2) {
+            getAsyncHttpControl().postJson(13610, playSource.getPapiurl(), "");
+        } else if (type == 2) {
             getAsyncHttpControl().send(2, playSource.getPapiurl(),
                     HttpMethod.GET, null);
-        } else if (intValue == 7) {
-            getAsyncHttpControl().download(7, playSource.getPapiurl(), "");
+        } else if (type == 7) {
+            getAsyncHttpControl().postJson(7, playSource.getPapiurl(), "");
         }
     }
 
@@ -234,9 +234,9 @@ public class EpisodeListUi extends BaseTitleActivity implements
         if (NetworkHelper.getInstance().isNetworkConnected()) {
             // When mobile download is allowed, the download proceeds on any network type.
             // Otherwise only type 0 proceeds without confirmation.
-            final boolean nextEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
-            if (nextEnabled) {
-                playSource(currentSelectedSource);
+            final boolean mobileDownloadEnabled = new SettingsPrefs().isNetworkDownloadEnabled();
+            if (mobileDownloadEnabled) {
+                downloadSource(currentSelectedSource);
             } else if (NetworkHelper.getInstance().getNetworkType() != 0) {
                 final CommonDialog mCommonDialog = new CommonDialog(this, 0);
                 mCommonDialog.setTips(
@@ -245,7 +245,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
                                 mCommonDialog), new EpisodeCancelListener(this, mCommonDialog));
                 mCommonDialog.showDialog();
             } else {
-                playSource(currentSelectedSource);
+                downloadSource(currentSelectedSource);
             }
         } else {
             final CommonDialog mCommonDialog2 = new CommonDialog(this, 2);
@@ -266,7 +266,7 @@ public class EpisodeListUi extends BaseTitleActivity implements
     public void onRequestSuccess(final int callbackToken, final int statusCode, final Header[] headers, final String responseContent) {
         ProgressDialog.cancle(false);
         if (callbackToken == 0) {
-            videoDetail = (VideoDetail) JsonHelper.parseObject(JsonHelper.getString(responseContent, "video"), VideoDetail.class);
+            videoDetail = JsonHelper.parseObject(JsonHelper.getString(responseContent, "video"), VideoDetail.class);
             List list = JsonHelper.parseArray(JsonHelper.getString(
                     JsonHelper.getString(responseContent, "video"), "source_list"),
                     VideoSource.class);

@@ -167,7 +167,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
         mHandler = new Handler(this);
         uiHandler = new ShareResultHandler(this, getMainLooper());
         setLeftText(R.string.icon_titlebar_main_title);
-        getAsyncHttpControl().download(1, "http://video.apphost.example/index.php/home", "");
+        getAsyncHttpControl().postJson(1, "http://video.apphost.example/index.php/home", "");
         recommendTitleView = (TextView) findViewById(R.id.recommend_title_view);
         mainScrollView = (ScrollView) findViewById(R.id.main_ui_scrollview);
         recommendLayout = (RelativeLayout) findViewById(R.id.recommend_video_rll);
@@ -310,7 +310,7 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                     Intent mintent = new Intent(Intent.ACTION_VIEW, uri);
                     // Starts the store page. If no app can open the market URI, the catch shows a
                     // toast instead.
-                    mintent.addFlags(268435456);
+                    mintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mintent);
                 } catch (Exception e) {
                     ToastUtil.showToast(R.string.install_text, ToastType.OK);
@@ -407,15 +407,14 @@ public class MainUiActivity extends BaseTitleActivity implements Handler.Callbac
                     // carousel is built only when there is at least one banner.
                     bannerList = JsonHelper.parseArray(bannerJson, Banner.class);
                     if (bannerList != null && bannerList.size() > 0) {
-                        List bannerList = this.bannerList;
                         try {
                             // One dot per banner, the first one checked. Dots are appended to
                             // dotLayout, and existing ones are not removed.
                             dotViews = new ImageView[bannerList.size()];
                             for (int i = 0; i < dotViews.length; i++) {
                                 ImageView iv = new ImageView(this);
-                                int WH = getResources().getDimensionPixelSize(R.dimen.public_margin8dp);
-                                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(WH, WH);
+                                int dotSize = getResources().getDimensionPixelSize(R.dimen.public_margin8dp);
+                                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(dotSize, dotSize);
                                 // This margin is 10 raw pixels, while the dot size comes from a
                                 // dimension resource.
                                 linearParams.leftMargin = 10;

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * 分类视频列表
@@ -115,8 +116,8 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		// branches on these ids.
 		getAsyncHttpControl().send(1,"http://api.example/index.php/typelist",HttpMethod.POST,params);
 		gridView = (PullToRefreshGridView) findViewById(R.id.play_tv_gridview);
-		gridView.a(new VideoCategoryRefreshListener(this));
-		gridView.a(new VideoCategoryListRefreshListener(this));
+		gridView.setOnRefreshListener(new VideoCategoryRefreshListener(this));
+		gridView.setOnLastItemVisibleListener(new VideoCategoryLoadMoreListener(this));
 		gridView.setOnItemClickListener(new VideoCategoryItemClickListener(this));
 		showLoadingDialog();
 		requestVideos();
@@ -203,7 +204,7 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		ProgressDialog.cancle(false);
 		if(handlerWhat == 0){
 			//刷新完毕
-			gridView.M();
+			gridView.onRefreshComplete();
 		}
 	}
 
@@ -216,12 +217,12 @@ public class VideoCategoryListUi extends BaseTitleActivity implements View.OnCli
 		Logger.log(LogLevel.INFO, responseText);
 		
 		// Non-200 responses are ignored here, and the loading dialog stays open.
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			if(handlerWhat == 0){
 				
 				ProgressDialog.cancle(false);
 				//刷新完毕
-				gridView.M();
+				gridView.onRefreshComplete();
 				//解析数据填充到适配器
 				videoDetailList = JsonHelper.parseArray(JsonHelper.getString(responseText, "items"), VideoDetail.class);
 				
