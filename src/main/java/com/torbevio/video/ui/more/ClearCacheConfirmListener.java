@@ -12,11 +12,11 @@ import com.torbevio.video.util.ToastUtil;
 
 final class ClearCacheConfirmListener implements View.OnClickListener {
 	final SettingUi settingUi;
-	final CommonDialog val$dialogClear;
+	final CommonDialog dialog;
 
 	ClearCacheConfirmListener(SettingUi settingUi, CommonDialog dialogClear) {
 		this.settingUi = settingUi;
-		this.val$dialogClear = dialogClear;
+		this.dialog = dialogClear;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class ClearCacheConfirmListener implements View.OnClickListener {
 		if (CollectDao.getInstance(settingUi).getAllCollects().size() == 0
 				&& SearchHistoryDao.getInstance(settingUi).loadAll().size() == 0
 				&& PlayHistoryDao.getInstance(settingUi).loadAll().size() == 0) {
-			val$dialogClear.cancelDialog();
+			dialog.cancelDialog();
 			ToastUtil.showToast(R.string.no_cache, ToastType.OK);
 		} else {
 			// 清除搜索历史、播放历史信息
@@ -34,7 +34,7 @@ final class ClearCacheConfirmListener implements View.OnClickListener {
 			PlayHistoryDao.getInstance(settingUi).clearAll();
 
 			// The dialog is closed in both branches, before the toast.
-			val$dialogClear.cancelDialog();
+			dialog.cancelDialog();
 			ToastUtil.showToast(R.string.cache_already_clear, ToastType.OK);
 		}
 	}

@@ -9,15 +9,15 @@ import com.torbevio.video.ui.widget.CommonDialog;
  */
 final class DialogCancelListener implements View.OnClickListener {
 	final SettingUi settingUi;
-	final CommonDialog val$dialogClear;
+	final CommonDialog dialog;
 
 	DialogCancelListener(SettingUi settingUi, CommonDialog dialogClear) {
 		this.settingUi = settingUi;
-		this.val$dialogClear = dialogClear;
+		this.dialog = dialogClear;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		val$dialogClear.cancelDialog();
+		dialog.cancelDialog();
 	}
 }

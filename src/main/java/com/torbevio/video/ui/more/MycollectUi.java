@@ -152,9 +152,7 @@ public class MycollectUi extends BaseTitleActivity implements View.OnClickListen
 			}
 			refreshGrid();
 		} else {
-			String vid = v.getVid();
-			v.getLastNum();
-			VideoDetailUi.start(this, vid);
+			VideoDetailUi.start(this, v.getVid());
 		}
 	}
 

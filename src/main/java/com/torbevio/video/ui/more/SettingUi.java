@@ -57,8 +57,8 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 		downloadSwitch = (WiperSwitch) findViewById(R.id.network_download_ws);
 		notifySwitch.setChecked(preferences.isNetworkNotifyEnabled());
 		downloadSwitch.setChecked(preferences.isNetworkDownloadEnabled());
-		notifySwitch.setOnChangedListener(new SettingSwitchAListener(this));
-		downloadSwitch.setOnChangedListener(new SettingSwitchBListener(this));
+		notifySwitch.setOnChangedListener(new NetworkNotifySwitchListener(this));
+		downloadSwitch.setOnChangedListener(new NetworkDownloadSwitchListener(this));
 		findViewById(R.id.update_version_ll).setOnClickListener(this);
 		findViewById(R.id.about_ll).setOnClickListener(this);
 		findViewById(R.id.clear_private_data_ll).setOnClickListener(this);
@@ -78,10 +78,10 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 					+ StorageUtil.getStorageInfo()[0]);
 			dialogAdapter = new DialogAdapter(this, dialogItems,
 					preferences.getSaveLocalAddress());
-			final CommonDialog dosad = new CommonDialog(this, 1);
-			dosad.setAdapter("选择离线存储路径", dialogAdapter,
-					new SettingOptionItemListener(this, dosad));
-			dosad.showDialog();
+			final CommonDialog addressDialog = new CommonDialog(this, CommonDialog.DIALOG_LIST);
+			addressDialog.setAdapter("选择离线存储路径", dialogAdapter,
+					new SaveAddressItemListener(this, addressDialog));
+			addressDialog.showDialog();
 			break;
 		case R.id.offline_concurrent_ll:
 			dialogItems.clear();
@@ -90,28 +90,27 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 			dialogItems.add("同时下载3个");
 			dialogAdapter = new DialogAdapter(this, dialogItems,
 					preferences.getMaxDownloadNum() - 1);
-			final CommonDialog doac = new CommonDialog(this, 1);
-			doac.setAdapter("选择最大并发数", dialogAdapter, new CacheLimitItemListener(
-					this, doac));
-			doac.showDialog();
+			final CommonDialog concurrentDialog = new CommonDialog(this, CommonDialog.DIALOG_LIST);
+			concurrentDialog.setAdapter("选择最大并发数", dialogAdapter, new MaxDownloadNumItemListener(
+					this, concurrentDialog));
+			concurrentDialog.showDialog();
 			break;
 		case R.id.clear_private_data_ll:
-			final CommonDialog difad = new CommonDialog(this, 0);
-			difad.setTips("清除隐私数据", "确认清除所有隐私数据", "立即清除", "下次吧",
-					new ClearCacheConfirmListener(this, difad),
-					new DialogCancelListener(this, difad));
-			difad.showDialog();
+			final CommonDialog clearDialog = new CommonDialog(this, CommonDialog.DIALOG_TIPS);
+			clearDialog.setTips("清除隐私数据", "确认清除所有隐私数据", "立即清除", "下次吧",
+					new ClearCacheConfirmListener(this, clearDialog),
+					new DialogCancelListener(this, clearDialog));
+			clearDialog.showDialog();
 			break;
 		case R.id.update_version_ll:
-			SettingCancelListener cancle = new SettingCancelListener(this);
 			ProgressDialog.show(this, false, getString(R.string.loading_text),
-					cancle);
-			String[] chlVal = AppInfo.getAppVersion();
+					new SettingCancelListener(this));
+			String[] appVersion = AppInfo.getAppVersion();
 			RequestParams params = new RequestParams("data", "{\"versionCode\":\""
-					+ chlVal[1]
+					+ appVersion[1]
 					+ "\",\"versionName\":\""
-					+ chlVal[0]
-					+ "\",\"channelId\":\"" + chlVal[2] + "\"}");
+					+ appVersion[0]
+					+ "\",\"channelId\":\"" + appVersion[2] + "\"}");
 			getAsyncHttpControl().send(2,
 					"http://media.api-host.example/index.php/update",
 					HttpMethod.POST, params);
@@ -134,11 +133,11 @@ public class SettingUi extends BaseTitleActivity implements View.OnClickListener
 
 			if ("true".equals(success)) {
 				Logger.log(LogLevel.INFO, "需要更新");
-				UpdateVersion uv = (UpdateVersion) JsonHelper.parseObject(
+				UpdateVersion uv = JsonHelper.parseObject(
 						JsonHelper.getString(response, "packageInfo"),
 						UpdateVersion.class);
 				String toMarket = JsonHelper.getString(response, "toMarket");
-				final CommonDialog dialog = new CommonDialog(this, 0);
+				final CommonDialog dialog = new CommonDialog(this, CommonDialog.DIALOG_TIPS);
 				dialog.setTips("版本检测", uv.getUpdateInfo(), "立即更新", "稍后更新",
 						new OpenMarketClickListener(this, toMarket, dialog, uv),
 						new ForceUpdateClickListener(this, uv, dialog));

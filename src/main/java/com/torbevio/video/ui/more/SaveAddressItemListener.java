@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.fentara.video.R;
 import com.torbevio.video.ui.widget.CommonDialog;
 
-final class SettingOptionItemListener implements AdapterView.OnItemClickListener {
+final class SaveAddressItemListener implements AdapterView.OnItemClickListener {
 	final SettingUi settingUi;
 	final CommonDialog dialog;
 
-	SettingOptionItemListener(SettingUi settingUi, CommonDialog dialog) {
+	SaveAddressItemListener(SettingUi settingUi, CommonDialog dialog) {
 		this.settingUi = settingUi;
 		this.dialog = dialog;
 	}

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.torbevio.video.ui.widget.CommonDialog;
 
-final class CacheLimitItemListener implements AdapterView.OnItemClickListener {
+final class MaxDownloadNumItemListener implements AdapterView.OnItemClickListener {
 	final SettingUi settingUi;
 	final CommonDialog dialog;
 
-	CacheLimitItemListener(SettingUi settingUi, CommonDialog dialog) {
+	MaxDownloadNumItemListener(SettingUi settingUi, CommonDialog dialog) {
 		this.settingUi = settingUi;
 		this.dialog = dialog;
 	}

@@ -4,17 +4,17 @@ import com.torbevio.video.ui.widget.WiperSwitch;
 import com.torbevio.video.ui.widget.WiperSwitch.OnChangedListener;
 
 /**
- * Writes each toggle of switch B straight to preferences, with no confirmation step.
+ * Writes each toggle of the notify switch straight to preferences, with no confirmation step.
  */
-final class SettingSwitchBListener implements OnChangedListener {
+final class NetworkNotifySwitchListener implements OnChangedListener {
 	final SettingUi settingUi;
 
-	SettingSwitchBListener(SettingUi settingUi) {
+	NetworkNotifySwitchListener(SettingUi settingUi) {
 		this.settingUi = settingUi;
 	}
 
 	@Override
 	public final void OnChanged(WiperSwitch switchView, boolean checkState) {
-		settingUi.preferences.setNetworkDownloadEnabled(checkState);
+		settingUi.preferences.setNetworkNotifyEnabled(checkState);
 	}
 }
