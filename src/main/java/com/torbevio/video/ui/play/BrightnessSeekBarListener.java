@@ -22,7 +22,7 @@ final class BrightnessSeekBarListener implements
 			int progress, boolean fromUser) {
 		Settings.System.putInt(buffer.getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, progress);
-		int maxVolume = Settings.System.getInt(
+		int brightness = Settings.System.getInt(
 				buffer.getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, -1);
 
@@ -31,12 +31,12 @@ final class BrightnessSeekBarListener implements
 
 		// This converts the 0 to 255 setting to the window's 0 to 1 scale. For example, 128
 		// becomes about 0.502.
-		float temp = maxVolume / 255.0f;
+		float windowBrightness = brightness / 255.0f;
 
 		// A read failure (-1) or 0 gives a value of 0 or less. In that case the window keeps its
 		// previous brightness.
-		if (temp > 0 && temp <= 1.0) {
-			winParms.screenBrightness = temp;
+		if (windowBrightness > 0 && windowBrightness <= 1.0) {
+			winParms.screenBrightness = windowBrightness;
 		}
 		buffer.getWindow().setAttributes(winParms);
 	}

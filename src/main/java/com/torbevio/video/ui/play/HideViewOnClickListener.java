@@ -14,6 +14,6 @@ final class HideViewOnClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		buffer.makeLayout.setVisibility(View.GONE);
+		buffer.hintLayout.setVisibility(View.GONE);
 	}
 }

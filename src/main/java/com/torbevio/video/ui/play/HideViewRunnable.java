@@ -15,6 +15,6 @@ final class HideViewRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		buffer.makeLayout.setVisibility(View.GONE);
+		buffer.hintLayout.setVisibility(View.GONE);
 	}
 }

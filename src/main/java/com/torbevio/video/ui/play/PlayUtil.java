@@ -26,27 +26,27 @@ public final class PlayUtil {
 			String V = JsonHelper.getString(jsonData, "V");
 			if (!CommonUtil.isEmpty(V)) {
 				JSONArray parseArray = JSONArray.parseArray(V);
-				String tempJson = parseArray.get(0).toString();
-				playUrl = JsonHelper.getString(tempJson, "U");
+				String first = parseArray.get(0).toString();
+				playUrl = JsonHelper.getString(first, "U");
 				break;
 			}
 		case 2:
 			String playlist = JsonHelper.getString(jsonData, "playlist");
 			if (!CommonUtil.isEmpty(playlist)) {
 				JSONArray parseArray = JSONArray.parseArray(playlist);
-				String tempJson = parseArray.get(0).toString();
-				String urls = JsonHelper.getString(tempJson, "urls");
-				JSONArray parseArray1 = JSONArray.parseArray(urls);
-				playUrl = parseArray1.get(0).toString();
+				String first = parseArray.get(0).toString();
+				String urls = JsonHelper.getString(first, "urls");
+				JSONArray urlArray = JSONArray.parseArray(urls);
+				playUrl = urlArray.get(0).toString();
 				break;
 			}
 		case 7:
 			if (jsonData.contains("[")) {
 				// Takes the text between the last '[' and the last ']' and reads its path field,
 				// e.g. x[{"path":"a"}] gives a.
-				int lastIndexOf = jsonData.lastIndexOf("[");
-				int lastIndexOf2 = jsonData.lastIndexOf("]");
-				String json = jsonData.substring(lastIndexOf + 1, lastIndexOf2);
+				int open = jsonData.lastIndexOf("[");
+				int close = jsonData.lastIndexOf("]");
+				String json = jsonData.substring(open + 1, close);
 				playUrl = JsonHelper.getString(json, "path");
 				break;
 			}

@@ -38,18 +38,18 @@ final class PreviousSourceOnCompletionListener implements
 		}
 		// For example, if the current entry is at index 3, index 2 plays next. Index 0 gives -1
 		// and finishes.
-		int i = VideoViewBuffer.indexOfSource(VideoViewBuffer.videoDetail.getCurrentSource()) - 1;
-		if (i < 0) {
+		int previousIndex = VideoViewBuffer.indexOfSource(VideoViewBuffer.videoDetail.getCurrentSource()) - 1;
+		if (previousIndex < 0) {
 			buffer.finish();
 			return;
 		}
-		Source currentSource = VideoViewBuffer.videoDetail.getSources().get(i);
+		Source currentSource = VideoViewBuffer.videoDetail.getSources().get(previousIndex);
 		VideoViewBuffer.videoDetail.setCurrentSource(currentSource);
 
 		buffer.requestPlayUrl(VideoViewBuffer.videoDetail.getCurrentVideoSource(),
 				currentSource);
 		// Scroll the list so the entry now playing is visible.
-		buffer.sourceListView.setSelection(i);
+		buffer.sourceListView.setSelection(previousIndex);
 	}
 
 }

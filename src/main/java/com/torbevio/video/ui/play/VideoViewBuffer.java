@@ -65,7 +65,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	public static ActionWidget videoSourceWidget, sourceWidget;
 	public static String sourceName;
 	public static View videoSourceView, sourceView;
-	public LinearLayout makeLayout;
+	public LinearLayout hintLayout;
 	public VideoSource fallbackVideoSource;
 	private VerticalSeekBar lightSeekBar;
 	VerticalSeekBar soundSeekBar;
@@ -90,8 +90,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
             if (videoDetail.getSources()!= null && videoDetail.getSources().size()>0){
                 int size = videoDetail.getSources().size();
                 for (int i = 0;i < size;i++){
-                    Source temp_source = videoDetail.getSources().get(i);
-                    if (temp_source.getPname().equals(source.getPname())){
+                    Source candidate = videoDetail.getSources().get(i);
+                    if (candidate.getPname().equals(source.getPname())){
                         return i;
                     }
                 }
@@ -141,7 +141,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			isBobaSource = playPath.contains("boba/Video");// 判断是否是波波视频源
 			videoView = (VideoView) findViewById(R.id.buffer);
 			soundLayout = (LinearLayout) findViewById(R.id.sound_ll);
-			makeLayout = (LinearLayout) findViewById(R.id.make_ll);
+			hintLayout = (LinearLayout) findViewById(R.id.make_ll);
 			lightSeekBar = (VerticalSeekBar) findViewById(R.id.light_seekbar);
 			soundSeekBar = (VerticalSeekBar) findViewById(R.id.sound_seekbar);
 			downloadRateText = (TextView) findViewById(R.id.download_rate);
@@ -152,25 +152,25 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			// The first-play flag is cleared as soon as it is read, so the hint is offered only
 			// once.
 			if (new SettingsPrefs().isFirstPlay()) {// 第一次播放提示
-				makeLayout.setVisibility(View.VISIBLE);
+				hintLayout.setVisibility(View.VISIBLE);
 				new SettingsPrefs().setFirstPlay(false);
 			} else {
-				makeLayout.setVisibility(View.GONE);
+				hintLayout.setVisibility(View.GONE);
 			}
-			makeLayout.setOnClickListener(new OnClickListener() {
+			hintLayout.setOnClickListener(new OnClickListener() {
 	
 				@Override
 				public void onClick(View v) {
-					makeLayout.setVisibility(View.GONE);
+					hintLayout.setVisibility(View.GONE);
 				}
 			});
 	
-			makeLayout.postDelayed(new Runnable() {
+			hintLayout.postDelayed(new Runnable() {
 				public void run() {
-					makeLayout.setVisibility(View.GONE);
+					hintLayout.setVisibility(View.GONE);
 				}
 			}, 5000);
-			makeLayout.setVisibility(View.GONE);
+			hintLayout.setVisibility(View.GONE);
 	
 			videoSourceWidget = new ActionWidget(this, R.layout.action_view_from_video_source);
 			videoSourceView = videoSourceWidget.getContentView();
@@ -240,7 +240,7 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			videoSourceListView.setOnItemClickListener(new VideoSourceItemClickListener(this));
 	
 			// 屏幕亮度
-			int lightness = android.provider.Settings.System.getInt(getContentResolver(),
+			int lightness = Settings.System.getInt(getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS, 255);
 			// The system brightness is read with 255 as the default and written back unchanged on
 			// every drag. This changes the device setting, not just this window, and needs the
@@ -453,20 +453,19 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 	 * 按视频源的网站类型请求解析播放地址
 	 */
 	public final void requestPlayUrl(VideoSource videoSource, Source source) {
-		String temp = "";
 		// webType must be a numeric string, or parseInt throws. Types 1, 3, 4, 5 and 10 share
 		// request code 13610. Types 2 and 6 are plain GETs, and 7 uses download with code 7. Any
 		// other type sends nothing.
 		int webType = Integer.parseInt(videoSource.getWebType());
 		if (webType == 1 || webType == 3 || webType == 4 || webType == 5 || webType == 10) {
-			getAsyncHttpControl().download(13610, source.getPapiurl(), temp);
+			getAsyncHttpControl().download(13610, source.getPapiurl(), "");
 		} else if (webType == 2) {
 			getAsyncHttpControl().send(2, source.getPapiurl(),
 					HttpMethod.GET, null);
 		}  else if (webType == 6) {// 乐视
 			getAsyncHttpControl().send(6, source.getPapiurl(), HttpMethod.GET, null);
 		} else if (webType == 7) {
-			getAsyncHttpControl().download(7, source.getPapiurl(), temp);
+			getAsyncHttpControl().download(7, source.getPapiurl(), "");
 		} 
 	}
 
@@ -476,15 +475,14 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 		// Code 13610: any error field means failure. DIRECT replies carry the address in V[0].U,
 		// read with format 1. Otherwise the C field is a further address, fetched as code 9.
 		if (requestCode == 13610) {//解析网址成功
-			String TYPE = JsonHelper.getString(jsonData, "TYPE");
+			String type = JsonHelper.getString(jsonData, "TYPE");
 			String error = JsonHelper.getString(jsonData, "error");
 			if (error != null) {
 				ToastUtil.showToast("该视频源无法播放,请切换其它视频来源", ToastType.OK);
 				ProgressDialog.cancle(false);
 			} else {
-				if ("DIRECT".equals(TYPE)) {
-					String playUrl = PlayUtil.extractPlayUrl(1, jsonData);
-					playUrl(playUrl);
+				if ("DIRECT".equals(type)) {
+					playUrl(PlayUtil.extractPlayUrl(1, jsonData));
 				} else {
 					String url = JsonHelper.getString(jsonData, "C");
 					if (url != null) {
@@ -500,8 +498,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			String V = JsonHelper.getString(jsonData, "V");
 			if (!CommonUtil.isEmpty(V)) {
 				JSONArray parseArray = JSONArray.parseArray(V);
-				String tempS = parseArray.get(0).toString();
-				String url = JsonHelper.getString(tempS, "C");
+				String first = parseArray.get(0).toString();
+				String url = JsonHelper.getString(first, "C");
 				if (url != null) {
 					Logger.debug("leshiUrl = " + url);
 					getAsyncHttpControl().download(10, url, "");
@@ -514,11 +512,9 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				ProgressDialog.cancle(false);
 			}
 		} else if (requestCode == 2) {
-			String playUrl2 = PlayUtil.extractPlayUrl(2, jsonData);
-			playUrl(playUrl2);
+			playUrl(PlayUtil.extractPlayUrl(2, jsonData));
 		} else if (requestCode == 7) {
-			String playUrl7 = PlayUtil.extractPlayUrl(7, jsonData);
-			playUrl(playUrl7);
+			playUrl(PlayUtil.extractPlayUrl(7, jsonData));
 		} else if (requestCode == 0) {// 请求专辑列表
 			// Album list: keep the current album if its eid is still present, otherwise switch to
 			// the first one, then fetch its episodes. Needs a non-null current album.
@@ -545,9 +541,9 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 				}
 
 				markSelectedVideoSource();
-				VideoPlaySourceAdapter videoSourceAdapter1 = new VideoPlaySourceAdapter(
+				VideoPlaySourceAdapter videoSourceAdapter = new VideoPlaySourceAdapter(
 						VideoViewBuffer.this, videoDetail.getVideoSources());
-				videoSourceListView.setAdapter(videoSourceAdapter1);
+				videoSourceListView.setAdapter(videoSourceAdapter);
 				sourceListView.setSelection(index);
 			}
 		} else if (requestCode == 8) {// 请求具体剧集
@@ -587,8 +583,8 @@ public class VideoViewBuffer extends BaseTitleActivity implements OnBufferingUpd
 			}
 
 		} else if (requestCode == 9) {// 获取m3u播放地址
-			String jsondata = JsonHelper.getString(jsonData, "data");
-			String url = JsonHelper.getString(jsondata, "m3u");
+			String data = JsonHelper.getString(jsonData, "data");
+			String url = JsonHelper.getString(data, "m3u");
 			if (!CommonUtil.isEmpty(url)) {
 				playUrl(url);
 			} else {

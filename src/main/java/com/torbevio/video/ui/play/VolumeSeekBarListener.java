@@ -20,11 +20,11 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		buffer.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				progress, 0);
-		int maxVolume = buffer.audioManager
+		int volume = buffer.audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// This re-enters onProgressChanged only when the value differs, so the loop stops after
 		// one pass.
-		buffer.soundSeekBar.setProgress(maxVolume);
+		buffer.soundSeekBar.setProgress(volume);
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class WebviewUi extends BaseTitleActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the page history first; only when none is left does it reach the activity.
-		boolean canGoBack = webView.canGoBack();
-		if (canGoBack && keyCode == KeyEvent.KEYCODE_BACK) {
+		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 			return true;
 		}
