@@ -8,9 +8,9 @@ final class BottomRefreshListener
   implements k
 {
 
-  BottomRefreshListener(SearchUi searchuis)
+  BottomRefreshListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void b(PullToRefreshBase refreshView)

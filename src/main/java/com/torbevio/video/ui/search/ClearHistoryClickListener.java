@@ -6,9 +6,9 @@ final class ClearHistoryClickListener
   implements android.view.View.OnClickListener
 {
 
-  ClearHistoryClickListener(SearchUi searchuis)
+  ClearHistoryClickListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void onClick(View view)

@@ -9,16 +9,16 @@ final class HistoryItemClickListener
   implements android.widget.AdapterView.OnItemClickListener
 {
 
-  HistoryItemClickListener(SearchUi searchuis)
+  HistoryItemClickListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
-  public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public final void onItemClick(AdapterView adapterview, View view, int position, long id)
   {
     // The position indexes historyList directly. A click only fills the box and puts the cursor at
     // the end, without starting a search.
-    searchUi.searchEdit.setText(((SearchKey)searchUi.historyList.get((int)i)).getSearch_key());
+    searchUi.searchEdit.setText(((SearchKey)searchUi.historyList.get(position)).getSearch_key());
     searchUi.searchEdit.setSelection(searchUi.searchEdit.getText().length());
   }
 

@@ -10,19 +10,17 @@ final class ResultItemClickListener
   implements android.widget.AdapterView.OnItemClickListener
 {
 
-  ResultItemClickListener(SearchUi searchuis)
+  ResultItemClickListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
-  public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public final void onItemClick(AdapterView adapterview, View view, int position, long id)
   {
     // The minus one maps list position 1 to the first result, which assumes one row ahead of the
     // results.
-    VideoDetail videodetail = (VideoDetail)searchUi.resultAdapter.getSearchDataLists().get((int)(i - 1));
-	String vid = videodetail.getVid();
-	videodetail.getLastNum();
-	VideoDetailUi.start(searchUi,vid);
+    VideoDetail videodetail = (VideoDetail)searchUi.resultAdapter.getSearchDataLists().get(position - 1);
+	VideoDetailUi.start(searchUi,videodetail.getVid());
   }
 
   final SearchUi searchUi;

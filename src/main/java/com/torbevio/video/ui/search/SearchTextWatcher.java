@@ -1,6 +1,7 @@
 package com.torbevio.video.ui.search;
 
 import android.text.Editable;
+import android.view.View;
 
 import com.torbevio.video.util.CommonUtil;
 import com.torbevio.video.util.TextChangeListener;
@@ -8,19 +9,18 @@ import com.torbevio.video.util.TextChangeListener;
 final class SearchTextWatcher
   implements TextChangeListener
 {
-  SearchTextWatcher(SearchUi searchuis)
+  SearchTextWatcher(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void afterTextChanged(Editable editable)
   {
-	// 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only while the box holds
-	// text.
+	// The clear button shows only while the box holds text.
 	if (CommonUtil.isEmpty(editable.toString())) {
-		searchUi.clearSearchView.setVisibility(8);
+		searchUi.clearSearchView.setVisibility(View.GONE);
 	} else {
-		searchUi.clearSearchView.setVisibility(0);
+		searchUi.clearSearchView.setVisibility(View.VISIBLE);
 	}
     
   }

@@ -27,6 +27,7 @@ import com.torbevio.video.util.TextChangeListener;
 import com.torbevio.video.util.ToastType;
 import com.torbevio.video.util.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,12 +98,12 @@ public class SearchUi extends BaseTitleActivity {
 	/**
 	 * 请求搜索数据
 	 * 
-	 * @param flag
+	 * @param fromFirstPage
 	 *            是否加载刷新数据
 	 */
-	final void requestSearch(boolean flag) {
-		// A true flag restarts paging, so the request asks for the first page again.
-		if (flag) {
+	final void requestSearch(boolean fromFirstPage) {
+		// A true fromFirstPage restarts paging, so the request asks for the first page again.
+		if (fromFirstPage) {
 			pageState.resetPageState();
 		}
 
@@ -143,9 +144,8 @@ public class SearchUi extends BaseTitleActivity {
 
 			// Backing out of the dialog runs onPause and onResume on this screen through the
 			// handler.
-			ProgressCancelHandler pLinster = new ProgressCancelHandler(this);
 			ProgressDialog.show(this, false,
-					getString(R.string.loading_text), pLinster);
+					getString(R.string.loading_text), new ProgressCancelHandler(this));
 
 			// 清空原先的记录
 			if (resultAdapter != null
@@ -216,18 +216,18 @@ public class SearchUi extends BaseTitleActivity {
 		// Only status 200 is handled. Other codes leave the dialog showing and searchBusy
 		// unchanged.
 		switch (statusCode) {
-		case 200:
+		case HttpURLConnection.HTTP_OK:
 			if (requestId == 0) {
 				ProgressDialog.cancle(false);
 				resultListView.M();
 				clearHistoryLayout.setVisibility(View.GONE);
 				searchBusy = 0;
 				// True only when the success field reads exactly "false".
-				boolean result = "false".equals(JsonHelper.getString(response, "success"));
+				boolean failed = "false".equals(JsonHelper.getString(response, "success"));
 				// Only the first such response after a search takes this branch. The empty-data
 				// image appears only while the next page is below 2, that is, when nothing has
 				// loaded yet.
-				if (result && retryFlag == 0) {
+				if (failed && retryFlag == 0) {
 					retryFlag = 1;
 					Logger.info("pagesize" + pageState.nextPage());
 					if (pageState.nextPage() < 2) {

@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.i;
 final class TopRefreshListener
   implements i
 {
-  TopRefreshListener(SearchUi searchuis)
+  TopRefreshListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void W()
