@@ -42,7 +42,7 @@ public class PagerScrollView extends ScrollView{
 	 
 	    class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
 	        @Override
-	        public boolean onScroll(MotionEvent arg0,MotionEvent arg1, float distanceX, float distanceY) {
+	        public boolean onScroll(MotionEvent e1,MotionEvent e2, float distanceX, float distanceY) {
 	            // 纵向滑动距离不小于横向时才拦截
 	            return Math.abs(distanceY) >= Math.abs(distanceX);
 	        }

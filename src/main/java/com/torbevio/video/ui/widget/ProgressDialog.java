@@ -78,7 +78,7 @@ public class ProgressDialog extends Dialog
 		}
 	}
 
-	public static void cancle(boolean flag)
+	public static void cancle(boolean notifyListener)
 	{
 		// Does nothing when no dialog exists.
 		if (progressDialog == null || progressDialog.getContext() == null)
@@ -90,15 +90,15 @@ public class ProgressDialog extends Dialog
 			progressDialog.dismiss();
 			progressDialog.cancel();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		progressDialog = null;
 		// The listener belongs to the closed dialog, so it is cleared. It runs only for a true
-		// flag, which onBackPressed passes. SearchUi passes false when its response arrives.
+		// notifyListener, which onBackPressed passes. SearchUi passes false when its response arrives.
 		ProgressDialogCancleLinster linster = cancleLinster;
 		cancleLinster = null;
-		if(linster != null && flag){
+		if(linster != null && notifyListener){
 			linster.cancleSuccess();
 		}
 	}
@@ -121,9 +121,9 @@ public class ProgressDialog extends Dialog
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		return metrics.density;
 	}
-	public static void show(Context context,boolean flag)
+	public static void show(Context context,boolean cancelable)
 	{
-		// The context and flag are used only on first creation. Later calls reuse the existing
+		// The context and cancelable are used only on first creation. Later calls reuse the existing
 		// dialog and its cancelable setting.
 		if (progressDialog == null && context != null)
 		{
@@ -145,7 +145,7 @@ public class ProgressDialog extends Dialog
 					}
 				}
 			});
-			progressDialog.setCancelable(flag);
+			progressDialog.setCancelable(cancelable);
 		}
 		if(progressDialog != null && !progressDialog.isShowing())
 		{
@@ -153,18 +153,18 @@ public class ProgressDialog extends Dialog
 			{
 				progressDialog.show();
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}
 	}
-	public static void show(Context context,boolean flag,String str,ProgressDialogCancleLinster cancleLinster)
+	public static void show(Context context,boolean cancelable,String message,ProgressDialogCancleLinster cancleLinster)
 	{
 		// The listener is stored even when an existing dialog is reused.
 		ProgressDialog.cancleLinster = cancleLinster ;
 		if (progressDialog == null && context != null)
 		{
-			progressDialog = new ProgressDialog(context,str);
+			progressDialog = new ProgressDialog(context,message);
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 			{
 				@Override
@@ -185,7 +185,7 @@ public class ProgressDialog extends Dialog
 					}
 				}
 			});
-			progressDialog.setCancelable(flag);
+			progressDialog.setCancelable(cancelable);
 		}
 		// Shown only when not already showing. Exceptions from show are dropped.
 		if(progressDialog != null && !progressDialog.isShowing())
@@ -194,7 +194,7 @@ public class ProgressDialog extends Dialog
 			{
 				progressDialog.show();
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}

@@ -123,7 +123,7 @@ public class YtvideoAlertWindow extends PopupWindow {
 			if (mMessage != null) {
 				final View progressBarTextContainer = layout.findViewById(R.id.v_alert_window_progress_with_text_container);
 				ViewUtils.setGone(progressBarTextContainer, false);
-				final TextView tv = (TextView) ViewUtils.setGone((TextView) progressBarTextContainer.findViewById(R.id.tv_alert_window_message), false);
+				final TextView tv = (TextView) ViewUtils.setGone(progressBarTextContainer.findViewById(R.id.tv_alert_window_message), false);
 				tv.setText(mMessage);
 				final View pb = layout.findViewById(R.id.pb_alert_window_progress);
 				ViewUtils.setGone(pb, !mProgress);
