@@ -8,9 +8,9 @@ final class BottomRefreshListener
   implements OnRefreshListener
 {
 
-  BottomRefreshListener(SearchUi searchuis)
+  BottomRefreshListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void onRefresh(PullToRefreshBase refreshView)

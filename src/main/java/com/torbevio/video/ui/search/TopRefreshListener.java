@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.OnLastItemVisibleListener;
 final class TopRefreshListener
   implements OnLastItemVisibleListener
 {
-  TopRefreshListener(SearchUi searchuis)
+  TopRefreshListener(SearchUi searchUi)
   {
-    searchUi = searchuis;
+    this.searchUi = searchUi;
   }
 
   public final void onLastItemVisible()
