@@ -29,7 +29,7 @@ public class RoundedLinearLayout extends LinearLayout {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		
-		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundConner);
+		final TypedArray a = context.obtainStyledAttributes(attrs, com.torbevio.video.R.styleable.roundConner);
 		// A missing attribute gives 0, which onSizeChanged replaces with the default round
 		// dimension.
 		mRoundConner = a.getDimension(0, 0);
