@@ -181,9 +181,9 @@ public class SearchUi extends BaseTitleActivity {
 		noDataView = (ImageView) findViewById(R.id.no_data_iv);
 
 		// 加载更多数据
-		resultListView.setOnLastItemVisibleListener(new TopRefreshListener(this));
+		resultListView.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
 		// 刷新数据监听
-		resultListView.setOnRefreshListener(new BottomRefreshListener(this));
+		resultListView.setOnRefreshListener(new SearchRefreshListener(this));
 
 		clearHistoryLayout = (LinearLayout) findViewById(R.id.clear_ll);
 		clearHistoryLayout.setOnClickListener(new ClearHistoryClickListener(

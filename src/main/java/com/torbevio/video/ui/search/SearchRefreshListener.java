@@ -4,11 +4,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.OnRefreshListener;
 import com.torbevio.video.util.CommonUtil;
 
-final class BottomRefreshListener
+final class SearchRefreshListener
   implements OnRefreshListener
 {
 
-  BottomRefreshListener(SearchUi searchUi)
+  SearchRefreshListener(SearchUi searchUi)
   {
     this.searchUi = searchUi;
   }

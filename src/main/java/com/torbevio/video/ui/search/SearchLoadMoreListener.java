@@ -2,10 +2,10 @@ package com.torbevio.video.ui.search;
 
 import com.handmark.pulltorefresh.library.OnLastItemVisibleListener;
 
-final class TopRefreshListener
+final class SearchLoadMoreListener
   implements OnLastItemVisibleListener
 {
-  TopRefreshListener(SearchUi searchUi)
+  SearchLoadMoreListener(SearchUi searchUi)
   {
     this.searchUi = searchUi;
   }
