@@ -88,7 +88,6 @@ public class MainVideoAdapter extends BaseAdapter {
 		mHolder.videoLogoView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				String vid = detail.getVid();
-				detail.getLastNum();
 				VideoDetailUi.start(mContext, vid);
 			}
 		});

@@ -24,7 +24,6 @@ final class SimilarVideoItemClickListener
         // The position indexes videoDetailList, which refreshList keeps in step with the grid's
         // adapter.
         String vid = ((VideoDetail)fragment.videoDetailList.get(position)).getVid();
-        ((VideoDetail)fragment.videoDetailList.get(position)).getLastNum();
         VideoDetailUi.start(activity, vid);
     }
 }

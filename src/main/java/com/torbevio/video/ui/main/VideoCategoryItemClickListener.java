@@ -23,7 +23,6 @@ final class VideoCategoryItemClickListener
         // shows.
         VideoDetail detail = (VideoDetail)ui.adapter.getVideoDetailList().get(position);
         String vid = detail.getVid();
-        detail.getLastNum();
         // Opens the detail screen by video id only.
         VideoDetailUi.start(ui, vid);
     }
